@@ -1,0 +1,7 @@
+package com.altemex.vui.lib.basics.base;
+
+/**
+ * Marker interface with no methods; T is not used here.
+ */
+public interface BaseView<T> {
+}

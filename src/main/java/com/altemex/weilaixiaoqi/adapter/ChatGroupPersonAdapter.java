@@ -1,0 +1,58 @@
+package com.altemex.weilaixiaoqi.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.altemex.kar.user.bean.UserInfo;
+import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.application.KarApplication;
+import com.altemex.weilaixiaoqi.util.GlideCircleTransform;
+
+import java.util.List;
+
+/**
+ * Grid of group members in which the last data entry is drawn as the add icon, not as a member
+ * avatar.
+ */
+public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
+
+
+    public ChatGroupPersonAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UserInfo item) {
+        helper.setText(R.id.tv_chat_group_person_name, item.getNickName());
+        ImageView iv_chat_group_person_img = (ImageView) helper.getView(R.id.iv_chat_group_person_img);
+        // The first member's name gets a distinct color.
+        if (helper.getPosition() == 0) {
+            helper.setTextColor(R.id.tv_chat_group_person_name, mContext.getResources().getColor(R.color.color_chat_group_first));
+        }
+        RequestOptions options = new RequestOptions();
+
+        // For the last entry no avatar is loaded, only the add icon, although its nickname is
+        // still set above.
+        if (helper.getAdapterPosition() == getData().size() - 1) {
+            iv_chat_group_person_img.setImageResource(R.drawable.jia);
+        } else {
+            // The placeholder and the error image are the add icon too, so a failed member avatar
+            // looks like the add cell.
+            options.centerCrop()
+                    .transform(new GlideCircleTransform(mContext))
+                    .skipMemoryCache(false)
+                    .dontAnimate()
+                    .placeholder(R.drawable.jia)
+                    .error(R.drawable.jia);
+            Glide.with(KarApplication.getInstance().getBaseContext())
+                    .load(item.getAvatarURL())
+                    .apply(options)
+                    .into(iv_chat_group_person_img);
+        }
+
+    }
+}

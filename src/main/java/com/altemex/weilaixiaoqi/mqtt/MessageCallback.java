@@ -1,0 +1,7 @@
+package com.altemex.weilaixiaoqi.mqtt;
+
+public interface MessageCallback {
+
+    void onCallback(String message);
+
+}
