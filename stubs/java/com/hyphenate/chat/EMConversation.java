@@ -1,0 +1,23 @@
+// Stand-in for com.hyphenate.chat.EMConversation of the Hyphenate (Easemob) IM SDK: the messages
+// the logged-in user holds with one user or group, in the order they were sent.
+package com.hyphenate.chat;
+
+import java.util.List;
+
+public class EMConversation {
+    private final String conversationId;
+    private final List<EMMessage> messages;
+
+    EMConversation(String conversationId, List<EMMessage> messages) {
+        this.conversationId = conversationId;
+        this.messages = messages;
+    }
+
+    public String conversationId() {
+        return conversationId;
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+}
