@@ -12,6 +12,7 @@ import com.altemex.kar.client.TAGEnum;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -305,12 +306,12 @@ public class OkHttpUtils {
      * mContext is a single field overwritten by every entry method. The Traditional-Chinese check
      * uses whichever context was set last, and a null context means no conversion.
      */
-    public void postAsyn(Context context, Object tag, String subTag, String url, ArrayMap<String, String> params, UniKarInnerCallback callback) {
+    public void postAsyn(Context context, Object tag, String subTag, String url, Map<String, ?> params, UniKarInnerCallback callback) {
         Log.e("TEMPLOG", "OkHttpUtils postAsyn ");
         mContext = context;
         // The request is built on this instance, using its mContext, but the call runs on the
         // singleton's client.
-        Call call = getInstance().getOkHttpClient().newCall(postRequest(tag, url, params));
+        Call call = getInstance().getOkHttpClient().newCall(postRequest(tag, url, toArrayMap(params)));
         getInstance().foaCall(call, callback, tag, subTag);
     }
 
@@ -318,9 +319,9 @@ public class OkHttpUtils {
      * Blocks the calling thread, so it cannot run on the Android main thread. The body is returned
      * whatever the HTTP status.
      */
-    public String postSyn(Context context, Object tag, String url, ArrayMap<String, String> params) throws Exception {
+    public String postSyn(Context context, Object tag, String url, Map<String, ?> params) throws Exception {
         mContext = context;
-        Call call = getInstance().getOkHttpClient().newCall(postRequest(tag, url, params));
+        Call call = getInstance().getOkHttpClient().newCall(postRequest(tag, url, toArrayMap(params)));
         Response execute = call.execute();
         String string = execute.body().string();
         return string;
@@ -348,9 +349,9 @@ public class OkHttpUtils {
         getInstance().foaCall(call, callback, tag, subTag);
     }
 
-    public String postSynWithPic(Context context, Object tag, String url, ArrayMap<String, String> params, ArrayMap<String, String> files) throws Exception {
+    public String postSynWithPic(Context context, Object tag, String url, Map<String, ?> params, Map<String, ?> files) throws Exception {
         mContext = context;
-        Call call = getInstance().getOkHttpClient().newCall(postRequestWithPic(tag, url, params, files));
+        Call call = getInstance().getOkHttpClient().newCall(postRequestWithPic(tag, url, toArrayMap(params), toArrayMap(files)));
         Response response = call.execute();
         String string = response.body().string();
         return string;
@@ -383,9 +384,11 @@ public class OkHttpUtils {
      * tag must not be null because tag.toString() becomes the subTag. Each file part takes its
      * file name from File.getName().
      */
-    public void postAsynWithFile(Context context, Object tag, String url, ArrayMap<String, String> params, ArrayMap<String, File> files, UniKarInnerCallback callback) {
+    public void postAsynWithFile(Context context, Object tag, String url, Map<String, ?> params, Map<String, File> files, UniKarInnerCallback callback) {
         mContext = context;
-        Call call = getInstance().getOkHttpClient().newCall(postRequestWithFile(tag, url, params, files));
+        ArrayMap<String, File> fileMap = new ArrayMap<>();
+        fileMap.putAll(files);
+        Call call = getInstance().getOkHttpClient().newCall(postRequestWithFile(tag, url, toArrayMap(params), fileMap));
         getInstance().foaCall(call, callback, tag, tag.toString());
     }
 
@@ -419,10 +422,10 @@ public class OkHttpUtils {
         return new Request.Builder().tag(tag).url(url).post(builder.build()).build();
     }
 
-    public void postAsynWithPicAndHeader(Context context, Object tag, String url, ArrayMap<String, String> params,
-                                         ArrayMap<String, String> files, ArrayMap<String, String> headers, UniKarInnerCallback callback) {
+    public void postAsynWithPicAndHeader(Context context, Object tag, String url, Map<String, ?> params,
+                                         Map<String, ?> files, Map<String, ?> headers, UniKarInnerCallback callback) {
         mContext = context;
-        Call call = getInstance().getOkHttpClient().newCall(postRequestWithPicAndHeaders(tag, url, params, files, headers));
+        Call call = getInstance().getOkHttpClient().newCall(postRequestWithPicAndHeaders(tag, url, toArrayMap(params), toArrayMap(files), toArrayMap(headers)));
         getInstance().foaCall(call, callback, tag, tag.toString());
     }
 
@@ -467,6 +470,21 @@ public class OkHttpUtils {
             }
         }
         return requestBuilder.tag(tag).url(url).post(builder.build()).build();
+    }
+
+    /**
+     * The request builders take ArrayMap<String, String>; callers hand in any Map whose values are
+     * text (null stays null).
+     */
+    private static ArrayMap<String, String> toArrayMap(Map<String, ?> map) {
+        if (map == null) {
+            return null;
+        }
+        ArrayMap<String, String> arrayMap = new ArrayMap<>();
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
+            arrayMap.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
+        return arrayMap;
     }
 
     public interface OkCallBack {

@@ -197,7 +197,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("karAccount", karAccount);
         params.put("udid", udid);
         params.put("albumId", albumId);
-        String url = "http://10.20.222.35:8180/csc/album/albumDetail";
+        String url = KarConstants.SERVER_DOMAIN + "/csc/album/albumDetail";
 
         try {
             String strResult = OkHttpUtils.getInstance().postSyn(mContext, "", url, params);
@@ -231,7 +231,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("udid", udid);
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(pageSize));
-        String url = "http://10.20.222.35:8180/csc/contentPay/paidAlbumList";
+        String url = KarConstants.SERVER_DOMAIN + "/csc/contentPay/paidAlbumList";
 
         try {
             String strResult = OkHttpUtils.getInstance().postSyn(mContext, "", url, params);
@@ -265,7 +265,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("udid", udid);
         params.put("contentId", contentId);
         params.put("contentType", contentType);
-        String url = "http://10.20.222.35:8180/csc/contentPay/buyAsMember";
+        String url = KarConstants.SERVER_DOMAIN + "/csc/contentPay/buyAsMember";
 
         try {
             String strResult = OkHttpUtils.getInstance().postSyn(mContext, "", url, params);

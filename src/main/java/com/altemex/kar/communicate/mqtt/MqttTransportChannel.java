@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.communicate.mqtt.bean.ChangeMessage;
 import com.altemex.kar.communicate.mqtt.bean.ChannelParams;
 import com.altemex.kar.communicate.mqtt.bean.ClientInfo;
@@ -56,9 +57,9 @@ public class MqttTransportChannel implements Handler.Callback {
 
 	static {
 	    if(ParamConfig.isOutNet()){
-	        WEB_URL="http://messages.example";
+	        WEB_URL=KarConstants.SERVER_DOMAIN;
 	    }else{
-	        WEB_URL="http://10.20.222.60:8080";
+	        WEB_URL=KarConstants.SERVER_DOMAIN;
 	    }
     }
 

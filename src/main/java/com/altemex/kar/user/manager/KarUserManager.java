@@ -378,7 +378,7 @@ public class KarUserManager implements UserManager {
 
         KarResponseInfo info=null;
         try {
-            String result = OkHttpUtils.getInstance().postSyn(mContext, "", "http://10.20.222.35:8180/csc/deviceRole/verifyCheckCode", params);
+            String result = OkHttpUtils.getInstance().postSyn(mContext, "", KarConstants.SERVER_DOMAIN + "/csc/deviceRole/verifyCheckCode", params);
             info = JsonTool.fromJson(result, new TypeToken<KarResponseInfo<UserInfo>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class KarUserManager implements UserManager {
         params.put("udid", udid);
 
         try {
-            String result = OkHttpUtils.getInstance().postSyn(mContext, "", "http://10.20.222.35:8180/csc/deviceRole/getRole", params);
+            String result = OkHttpUtils.getInstance().postSyn(mContext, "", KarConstants.SERVER_DOMAIN + "/csc/deviceRole/getRole", params);
 
             KarResponseInfo<DeviceRoleBean> info = JsonTool.fromJson(result, new TypeToken<KarResponseInfo<DeviceRoleBean>>() {}.getType());
             return info.getResult();

@@ -1,0 +1,10 @@
+package com.altemex.kar.util;
+
+public class ObjectUtils {
+
+    public static void checkNull(Object object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+    }
+}
