@@ -7,7 +7,7 @@ public class KarError {
     private TAGEnum tag;
     private String subTag;
     private int errorCode;
-    private String ucerrorCode;
+    private String ucerrorCode = "";
     private String errorMsg;
 
     public TAGEnum getTag() {
