@@ -10,15 +10,15 @@ import java.lang.ref.WeakReference;
  * Main-thread handler for presenters: work done on a worker thread is sent here with a what code
  * and reaches the callback's callBack on the main thread. The callback is held weakly.
  */
-public class BaseHandler extends Handler {
+public class BaseHandler<T extends BaseHandler.BaseHandlerCallBack> extends Handler {
 
     public interface BaseHandlerCallBack {
         void callBack(Message msg);
     }
 
-    private final WeakReference<BaseHandlerCallBack> mCallBack;
+    private final WeakReference<T> mCallBack;
 
-    public BaseHandler(BaseHandlerCallBack callBack) {
+    public BaseHandler(T callBack) {
         super(Looper.getMainLooper());
         mCallBack = new WeakReference<>(callBack);
     }

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.altemex.kar.client.KarConstants;
 import com.altemex.uniotaserver.client.DownLoadTaskInfo;
 import com.altemex.uniotaserver.client.UniOTAError;
 import com.altemex.uniotaserver.client.UniOTAEvent;
@@ -110,7 +111,7 @@ public class UpdateAgentUtils {
         mVersionInfo = new VersionInfo();
         mVersionInfo.setAppkey("YOUR_OTA_APP_KEY");
         mVersionInfo.setVersionInfo("" + Utils.getVersion(mContext));
-        mVersionInfo.setVersionCheckUrl("http://ota.update.example:80/rest/v1/data/check_update");
+        mVersionInfo.setVersionCheckUrl(KarConstants.SERVER_DOMAIN + "/rest/v1/data/check_update");
 
         // The listener must exist before checkVersion, because it receives the result.
         initUpdateListener();

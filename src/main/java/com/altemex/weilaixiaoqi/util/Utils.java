@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.altemex.weilaixiaoqi.R;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -108,7 +109,11 @@ public class Utils {
      * Simplified to traditional Chinese.
      */
     public static String s2t(String text) {
-        return JChineseConvertor.getInstance().s2t(text);
+        try {
+            return JChineseConvertor.getInstance().s2t(text);
+        } catch (IOException e) {
+            return text;
+        }
     }
 
     /**
