@@ -1,0 +1,11 @@
+package com.altemex.weilaixiaoqi.view;
+
+/**
+ * A range or value SeekBarStep cannot take.
+ */
+public class SeekBarStepException extends Exception {
+
+    public SeekBarStepException(String message) {
+        super(message);
+    }
+}
