@@ -1,0 +1,43 @@
+package com.altemex.weilaixiaoqi.view.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+import com.altemex.weilaixiaoqi.R;
+
+/**
+ * Asks whether to remove the device; confirm calls the listener's onDeleted.
+ */
+public class ChatGroupDeleteDeviceDialog extends DialogFragment {
+
+    public interface DeleteDeviceListener {
+        void onDeleted();
+    }
+
+    private DeleteDeviceListener mListener;
+
+    public void setDeleteDeviceListener(DeleteDeviceListener listener) {
+        mListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.dialog_delete_device)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.common_sure, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mListener != null) {
+                            mListener.onDeleted();
+                        }
+                    }
+                })
+                .create();
+    }
+}
