@@ -18,6 +18,18 @@ public class Bugtags {
         Log.d(TAG, "started for " + application.getPackageName());
     }
 
+    public static void onResume(Activity activity) {
+        if (started) {
+            Log.d(TAG, "resumed " + activity.getClass().getSimpleName());
+        }
+    }
+
+    public static void onPause(Activity activity) {
+        if (started) {
+            Log.d(TAG, "paused " + activity.getClass().getSimpleName());
+        }
+    }
+
     public static void onResume(Fragment fragment) {
         if (started) {
             Log.d(TAG, "resumed " + fragment.getClass().getSimpleName());
