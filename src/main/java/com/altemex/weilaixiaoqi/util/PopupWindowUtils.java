@@ -43,7 +43,6 @@ public class PopupWindowUtils {
             return;
         }
         mView = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
-        mView.findViewById(R.id.layout_loading).setVisibility(View.VISIBLE);
         mView.findViewById(R.id.text_result).setVisibility(View.GONE);
         ((TextView) mView.findViewById(R.id.text_loading)).setText(text);
         mView.findViewById(R.id.img_loading)
@@ -74,6 +73,8 @@ public class PopupWindowUtils {
         }
         mView.findViewById(R.id.img_loading).clearAnimation();
         mView.findViewById(R.id.layout_loading).setVisibility(View.GONE);
+        mView.findViewById(R.id.img_loading).setVisibility(View.GONE);
+        mView.findViewById(R.id.text_loading).setVisibility(View.GONE);
         TextView textResult = (TextView) mView.findViewById(R.id.text_result);
         textResult.setVisibility(View.VISIBLE);
         textResult.setText(result);
