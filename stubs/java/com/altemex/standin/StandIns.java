@@ -1,0 +1,108 @@
+/*
+ * Starts the stand-ins for the cloud service on this machine: the MQTT broker (moquette), the
+ * speaker stand-in on it, and one HTTP server answering the account, app and chat servers' routes.
+ * start() sets the system property kar.server to the HTTP server's base URL, which KarConstants
+ * reads for all three SDK domains. main() starts them alone (default port 18180, the default of
+ * kar.server): mvn -o -q compile exec:java -Dexec.mainClass=com.altemex.standin.StandIns [-Dexec.args=PORT]
+ */
+package com.altemex.standin;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.Timer;
+
+public final class StandIns {
+    static final String PUSH_REGISTER_PATH = "/v1/push/register";
+    static final String SERVER_TIME_PATH = "/v1/time/server";
+    private static StandIns running;
+
+    private final Server broker = new Server();
+    private final StandInHttp http;
+    private final SpeakerStandIn speaker;
+    private final Cloud cloud;
+    private final Timer timer = new Timer("stand-in timer", true);
+    private final String base;
+
+    private StandIns(int port) throws Exception {
+        int brokerPort = freePort();
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(brokerPort));
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        broker.startServer(new MemoryConfig(p));
+        int httpPort = port == 0 ? freePort() : port;
+        base = "http://127.0.0.1:" + httpPort;
+        cloud = new Cloud(base);
+        speaker = new SpeakerStandIn(cloud, "tcp://127.0.0.1:" + brokerPort);
+        http = new StandInHttp(httpPort, cloud);
+        AccountRoutes.install(http, cloud);
+        DeviceRoutes.install(http, cloud, speaker, "127.0.0.1", brokerPort);
+        ContentRoutes.install(http, cloud, speaker);
+        MeRoutes.install(http, cloud, speaker, timer);
+        http.start();
+        System.out.println("[stand-in] cloud service at " + base + ", MQTT broker at tcp://127.0.0.1:" + brokerPort);
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Starts the stand-ins on free ports (once) and points kar.server at them; returns the base URL. */
+    public static synchronized String start() throws Exception {
+        return start(0);
+    }
+
+    static synchronized String start(int port) throws Exception {
+        if (running == null) {
+            running = new StandIns(port);
+            System.setProperty("kar.server", running.base);
+        }
+        return running.base;
+    }
+
+    public static synchronized void stop() throws Exception {
+        if (running != null) {
+            running.http.stop();
+            running.speaker.close();
+            running.broker.stopServer();
+            running.timer.cancel();
+            running = null;
+        }
+    }
+
+    /** The last SMS code sent to phone, as its owner would read it. */
+    public static String smsCode(String phone) {
+        synchronized (running.cloud) {
+            return running.cloud.smsCodes.get(phone);
+        }
+    }
+
+    /** Switches a speaker on or off (its users' apps get the 1005 online push). */
+    public static void setSpeakerOnline(String udid, boolean online) {
+        running.speaker.setOnline(udid, online);
+    }
+
+    /** The audio URL as the app server hands it out (getAudioById). */
+    static String hideUrl(String url) {
+        return url;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 18180);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }));
+        Thread.currentThread().join();
+    }
+}
