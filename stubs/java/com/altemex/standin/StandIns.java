@@ -10,13 +10,19 @@ package com.altemex.standin;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.Timer;
 
 public final class StandIns {
-    static final String PUSH_REGISTER_PATH = "/v1/push/register";
-    static final String SERVER_TIME_PATH = "/v1/time/server";
+    static final String PUSH_REGISTER_PATH = "/v1/mqtt/register";
+    static final String SERVER_TIME_PATH = "/v1/server/timestamp";
     private static StandIns running;
 
     private final Server broker = new Server();
@@ -89,9 +95,15 @@ public final class StandIns {
         running.speaker.setOnline(udid, online);
     }
 
-    /** The audio URL as the app server hands it out (getAudioById). */
-    static String hideUrl(String url) {
-        return url;
+    /**
+     * The audio URL as the content server hands it out (getAudioById): DES (ECB, PKCS5 padding)
+     * under the SDK's 8-byte key, as Base64 text; kar.util.DesUtils decrypts it.
+     */
+    static String hideUrl(String url) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec("karsdk01".getBytes(StandardCharsets.US_ASCII))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static void main(String[] args) throws Exception {
