@@ -43,9 +43,10 @@ final class AccountRoutes {
             if (c.usersByPhone.containsKey(phone)) {
                 return ucFail(USER_EXISTS, "该手机号已注册");
             }
-            if (r.p("phoneCode").isEmpty() || !r.p("phoneCode").equals(c.smsCodes.remove(phone))) {
+            if (r.p("phoneCode").isEmpty() || !r.p("phoneCode").equals(c.smsCodes.get(phone))) {
                 return ucFail(WRONG_CODE, "验证码不正确");
             }
+            c.smsCodes.remove(phone);
             String ka = String.valueOf(c.newId());
             c.usersByPhone.put(phone, obj("karAccount", ka, "nickName", phone, "avatarURL", "",
                     "birthday", "", "gender", "", "eduBackground", "", "phone", phone));
@@ -87,9 +88,10 @@ final class AccountRoutes {
             if (!c.usersByPhone.containsKey(phone)) {
                 return ucFail(NO_SUCH_USER, "用户不存在");
             }
-            if (r.p("phoneCode").isEmpty() || !r.p("phoneCode").equals(c.smsCodes.remove(phone))) {
+            if (r.p("phoneCode").isEmpty() || !r.p("phoneCode").equals(c.smsCodes.get(phone))) {
                 return ucFail(WRONG_CODE, "验证码不正确");
             }
+            c.smsCodes.remove(phone);
             c.passwords.put(phone, r.p("password"));
             return uc(obj());
         });

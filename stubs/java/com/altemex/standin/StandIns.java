@@ -1,9 +1,9 @@
 /*
  * Starts the stand-ins for the cloud service on this machine: the MQTT broker (moquette), the
  * speaker stand-in on it, and one HTTP server answering the account, app and chat servers' routes.
- * start() sets the system property kar.server to the HTTP server's base URL, which KarConstants
- * reads for all three SDK domains. main() starts them alone (default port 18180, the default of
- * kar.server): mvn -o -q compile exec:java -Dexec.mainClass=com.altemex.standin.StandIns [-Dexec.args=PORT]
+ * The HTTP server listens where the system property kar.server points (KarConstants reads it for
+ * all three SDK domains), or on a given port, and then kar.server is set to it. main() starts them
+ * alone: mvn -o -q compile exec:java -Dexec.mainClass=com.altemex.standin.StandIns [-Dexec.args=PORT]
  */
 package com.altemex.standin;
 
@@ -15,6 +15,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Properties;
@@ -60,12 +61,17 @@ public final class StandIns {
         }
     }
 
-    /** Starts the stand-ins on free ports (once) and points kar.server at them; returns the base URL. */
+    /**
+     * Starts the stand-ins (once) at the address the kar.server setting names (default
+     * http://127.0.0.1:18180, the one KarConstants reads; the broker takes a free port) and returns
+     * the base URL. KarConstants reads the setting once, so the HTTP port follows the setting.
+     */
     public static synchronized String start() throws Exception {
-        return start(0);
+        return start(URI.create(System.getProperty("kar.server", "http://127.0.0.1:18180")).getPort());
     }
 
-    static synchronized String start(int port) throws Exception {
+    /** Starts the stand-ins with the HTTP server on port (0: a free one) and sets kar.server to it. */
+    public static synchronized String start(int port) throws Exception {
         if (running == null) {
             running = new StandIns(port);
             System.setProperty("kar.server", running.base);
@@ -107,7 +113,11 @@ public final class StandIns {
     }
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18180);
+        if (args.length > 0) {
+            start(Integer.parseInt(args[0]));
+        } else {
+            start();
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 stop();
