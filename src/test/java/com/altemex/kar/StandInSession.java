@@ -28,9 +28,9 @@ import org.robolectric.Shadows;
 /**
  * Base of the tests that run the SDK's jobs against the stand-ins: starts them for the class, and
  * signs a fresh user up and in through the SDK's own account calls. Async replies (results,
- * errors, HttpCallback answers) land in one queue.
+ * errors, inner-callback and HttpCallback answers) land in one queue.
  */
-public abstract class StandInSession implements UniKarCallback, HttpCallback<Object> {
+public abstract class StandInSession implements UniKarCallback, UniKarInnerCallback, HttpCallback<Object> {
     private static int users;
     protected final Context ctx = RuntimeEnvironment.getApplication();
     protected final BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
