@@ -15,6 +15,7 @@ import com.altemex.kar.audio.manager.KarSectionManager;
 import com.altemex.kar.audio.manager.KarXiMaLaYaManager;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
+import com.altemex.kar.client.skill.MusicCommonInfo;
 import com.altemex.kar.client.skill.MusicSkillParams;
 import com.altemex.kar.client.skill.MusicSkillResult;
 import com.altemex.kar.client.skill.UniKarMusicSkillManager;
@@ -85,7 +86,13 @@ public class ContentJobsTest extends StandInSession {
         assertEquals(0, audio.playNext());
         assertEquals(0, audio.pause());
         assertEquals(0, audio.volumeUp());
-        assertEquals(0, audio.jumpToPlay(0));
+        UniKarMusicSkillManager skill = new UniKarMusicSkillManager(ctx);
+        skill.setKarCallback(this);
+        MusicSkillParams params = new MusicSkillParams();
+        params.setDeviceUdid("SPK-A0001");
+        params.setMusicCommonInfo(new MusicCommonInfo());
+        skill.jumpToPlay(params);
+        assertEquals(TAGEnum.JUMP_TO_PLAY, this.<KarResult>next().getTag());
         assertEquals("小星星", audio.queryHistoryAudioList("20", "0").get(0).getTitle());
         assertTrue(audio.getAudioDetailInfo(album.get(0).getAudioId()).getUrl().endsWith("/media/audio/1001.wav"));
     }

@@ -7,6 +7,7 @@ import com.altemex.kar.chat.manager.KarChatManager;
 import com.altemex.kar.child.bean.ChildInfo;
 import com.altemex.kar.child.manager.KarChildManager;
 import com.altemex.kar.client.device.UniKarDeviceManager;
+import com.altemex.kar.tts.bean.AuditionInfo;
 import com.altemex.kar.tts.bean.CttsStatusBean;
 import com.altemex.kar.tts.bean.CttsTaskInfo;
 import com.altemex.kar.tts.bean.PronunciationPersonInfo;
@@ -94,13 +95,35 @@ public class MeJobsTest extends StandInSession {
         tts.getPronunciationPersonList(this);
         List<PronunciationPersonInfo> voices = next();
         assertEquals(3, voices.size());
-        tts.updateTTSPlayer(voices.get(2).getId(), this);
+        PronunciationPersonInfo mine = voices.get(2);
+        mine.setName("妈妈的声音");
+        tts.updatePronunciationPerson(mine, this);
         next();
-        assertEquals("我的声音", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonName());
+        tts.updateTTSPlayer(mine.getId(), this);
+        next();
+        assertEquals("妈妈的声音", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonName());
+        tts.getAuditionInfo(mode, this);
+        assertEquals("50", this.<AuditionInfo>next().getCodeEntry().getPitch());
+        tts.getAuditionStream(mode, 50, 50, 50, this);
+        assertTrue(new File(this.<String>next()).length() > 44);
+        tts.userFeedback(mode, 5, this);
+        next();
         tts.deleteTTSPlayer(mode, this);
         next();
         tts.getPronunciationPersonList(this);
         assertEquals(2, this.<List<?>>next().size());
+    }
+
+    @Test
+    public void cancelledVoiceTaskIsGone() throws Exception {
+        signUpAndBind("8421");
+        KarTtsManager tts = new KarTtsManager(ctx);
+        tts.createTtsTask(this);
+        String mode = this.<CttsTaskInfo>next().getmodeCode();
+        tts.cancelTtsTask(mode, this);
+        next();
+        tts.queryTtsTaskStatus(mode, this);
+        assertTrue(this.<TtsTaskStatus>next().getCodeEntry().isEmpty());
     }
 
     @Test
