@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Base64;
+import java.util.List;
 
 import static com.altemex.standin.StandInHttp.fail;
 import static com.altemex.standin.StandInHttp.obj;
@@ -193,14 +194,14 @@ final class ContentRoutes {
 
         // playback on the speaker
         StandInHttp.Route play = r -> {
-            int code = !c.bindings.getOrDefault(r.p("udid"), java.util.List.of()).contains(r.p("karAccount")) ? 4007
+            int code = !c.bindings.getOrDefault(r.p("udid"), List.of()).contains(r.p("karAccount")) ? 4007
                     : speaker.play(r.p("udid"), r.i("fid", -1), r.i("plType", 5));
             return obj("errorCode", code, "err", code, "message", code == 0 ? "成功" : "播放失败");
         };
         http.route("/v2/tb/cp", play);
         http.route("/v1/tb/cp", play);
         http.route("/inter/player", r -> {
-            int code = !c.bindings.getOrDefault(r.p("udid"), java.util.List.of()).contains(r.p("ka")) ? 4007
+            int code = !c.bindings.getOrDefault(r.p("udid"), List.of()).contains(r.p("ka")) ? 4007
                     : speaker.command(r.p("udid"), r.i("command", 0));
             return obj("errorCode", code, "err", code, "message", code == 0 ? "成功" : "操作失败");
         });

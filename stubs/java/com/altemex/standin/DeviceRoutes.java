@@ -46,6 +46,7 @@ final class DeviceRoutes {
             if (kas == null || !kas.remove(r.p("karAccount"))) {
                 return fail(3008, "设备没有被绑定");
             }
+            speaker.pushOnline(r.p("karAccount"));
             return ok("");
         });
         http.route("/user/qbind", r -> {
@@ -219,6 +220,7 @@ final class DeviceRoutes {
             }
             for (JsonElement ka : r.data().getAsJsonArray("karAccount")) {
                 kas.remove(ka.getAsString());
+                speaker.pushOnline(ka.getAsString());
             }
             return ok("");
         });

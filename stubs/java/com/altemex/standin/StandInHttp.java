@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 final class StandInHttp {
 
@@ -134,7 +135,7 @@ final class StandInHttp {
 
         private void parseMultipart(byte[] raw, String boundary) {
             String all = new String(raw, StandardCharsets.ISO_8859_1);
-            for (String part : all.split("--" + boundary)) {
+            for (String part : all.split(Pattern.quote("--" + boundary))) {
                 int head = part.indexOf("\r\n\r\n");
                 if (head < 0) {
                     continue;
