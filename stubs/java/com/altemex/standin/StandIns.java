@@ -63,8 +63,9 @@ public final class StandIns {
 
     /**
      * Starts the stand-ins (once) at the address the kar.server setting names (default
-     * http://127.0.0.1:18180, the one KarConstants reads; the broker takes a free port) and returns
-     * the base URL. KarConstants reads the setting once, so the HTTP port follows the setting.
+     * http://127.0.0.1:18180; in `mvn test` a free port the pom reserves) and returns the base
+     * URL; the broker takes a free port. KarConstants reads the setting once per class loader, so
+     * the HTTP port follows the setting rather than the other way round.
      */
     public static synchronized String start() throws Exception {
         return start(URI.create(System.getProperty("kar.server", "http://127.0.0.1:18180")).getPort());
