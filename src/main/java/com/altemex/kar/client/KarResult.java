@@ -39,6 +39,11 @@ public class KarResult {
     }
 
     public String getMessage() {
+        // a result built by the SDK itself (e.g. AccountResult) carries only origResult
+        if (message == null && origResult != null) {
+            KarResult read = com.altemex.kar.util.JsonParseUtil.json2Object(origResult, KarResult.class);
+            message = read == null ? null : read.message;
+        }
         return message;
     }
 }

@@ -9,8 +9,8 @@ public class Constant {
      * User-centre error codes (KarError.getUcerrorCode) for an account that is already registered
      * and for one that is not.
      */
-    public static final String USER_EXIT = "uc_0103";
-    public static final String USER_NOEXIT = "uc_0105";
+    public static final String USER_EXIT = "uc_0201";
+    public static final String USER_NOEXIT = "uc_0202";
 
     /**
      * Content source of a played audio (the player's "source", sent with the play request): the

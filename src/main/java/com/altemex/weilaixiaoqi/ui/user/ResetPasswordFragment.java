@@ -350,11 +350,11 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
 
         @Override
         public void onEvent(KarEvent event) {
-            // Event 1004 shows the progress dialog and 1005 hides it. Other event types are
+            // Event 1006 (reset begins) shows the progress dialog and 1007 hides it. Other event types are
             // ignored.
-            if (event.getEventType() == 1004) {
+            if (event.getEventType() == 1006) {
                 PopupWindowUtils.getInstance().showDialog(getString(R.string.reseting_password), getActivity());
-            } else if (event.getEventType() == 1005) {
+            } else if (event.getEventType() == 1007) {
                 PopupWindowUtils.getInstance().dismissDialog();
             }
         }

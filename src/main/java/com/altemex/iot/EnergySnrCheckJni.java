@@ -1,5 +1,5 @@
-// Stand-in for com.altemex.iot.EnergySnrCheckJni, the native (JNI) energy / signal-to-noise check
-// of a recording, written in Java: 16-bit little-endian mono PCM is cut into 10 ms frames
+// com.altemex.iot.EnergySnrCheckJni: the energy / signal-to-noise check of a recording (a native
+// check in the original), written in Java: 16-bit little-endian mono PCM is cut into 10 ms frames
 // (16 kHz); frames louder than the level given to Set (dBFS) count as speech, the others as
 // noise; GetResult gives 10*log10(mean speech energy / mean noise energy) in dB.
 package com.altemex.iot;
