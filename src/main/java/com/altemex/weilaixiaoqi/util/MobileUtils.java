@@ -1,0 +1,24 @@
+package com.altemex.weilaixiaoqi.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen measures.
+ */
+public class MobileUtils {
+
+    /**
+     * Width of the screen in pixels.
+     */
+    public static int getDeviceWidth(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
