@@ -52,8 +52,8 @@ public class KarAudioManager implements AudioManager {
     private static final int COMMAND_PREV = 2;
     private static final int COMMAND_VOLUME_UP = 3;
     private static final int COMMAND_VOLUME_DOWN = 4;
-    private static final int COMMAND_RESUME = 5;
-    private static final int COMMAND_PAUSE = 6;
+    private static final int COMMAND_RESUME = 6;
+    private static final int COMMAND_PAUSE = 5;
 
     /**
      * plType values sent by queryAudioListByType: TYPE_CURRENT for the current playlist and

@@ -67,7 +67,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         // Only the last position can be a footer, and only while hasMore is true. With hasMore
         // false every position, including the extra slot counted once a footer is added, reports
         // NORMAL.
-        if (hasMore) {
+        if (hasMore && isLoadMore) {
             if (position + 1 == getItemCount()) {
                 return ITEM_TYPE.FOOTER.ordinal();
             } else {

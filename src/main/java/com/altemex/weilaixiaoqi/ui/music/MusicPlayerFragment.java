@@ -1038,7 +1038,8 @@ public class MusicPlayerFragment
      */
     @Override
     public void showMqttAudioInfo(PlayerItem item) {
-        mCurrrentAudioIndex = item.getIndex();
+        // index counts the whole device play list; mAudioList holds it only from a loaded page on.
+        mCurrrentAudioIndex = item.getIndex() - (mAudioList.isEmpty() ? item.getIndex() / 30 * 30 : mAudioList.get(0).getIndex());
         setMusicFavStatus(item.isFa());
         setAudioInfoToView(item);
         initTimeProgress(item);
@@ -1098,6 +1099,7 @@ public class MusicPlayerFragment
      */
     @Override
     public void showPageNoAndPlayType(int pageNo) {
+        this.pageNo = pageNo;
         lastPageNo = pageNo - 1;
         mPresenter.getCurrentPlayAudioList(pageNo, 30, 0);
     }

@@ -136,7 +136,7 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
         if(mAlbumList !=null && albumList != null ){
             mAlbumList.addAll(albumList);
         }
-        if( albumList!=null && albumList.size() > mPageIndex ){
+        if( albumList!=null && albumList.size() >= mPageSize ){
             mPageIndex++;
         }else{
             mXrvView.setPullLoadEnable(false);
@@ -184,6 +184,7 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
     }
     public void update(String keyword) {
         mKeyword = keyword;
+        mPageIndex = 1;
         // Clearing first lets the next response fill an empty list instead of being appended to
         // the old keyword's results.
         if(mAlbumList != null){

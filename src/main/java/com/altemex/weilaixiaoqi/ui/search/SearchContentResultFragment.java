@@ -185,6 +185,7 @@ public class SearchContentResultFragment extends
 
     public void update(String keyWord) {
         mKeyWord = keyWord;
+        mPageIndex = 1;
         if (mAudioList != null) {
             // Clearing first lets the next response fill an empty list instead of being appended
             // to the old keyword's results.
@@ -211,7 +212,7 @@ public class SearchContentResultFragment extends
         Logger.d(JsonParseUtil.object2Json(audioList));
         // Ends the load-more footer first, so it stops even when the response is null.
         mXrvView.stopLoadMore();
-        if (audioList != null && audioList.size() > mPageIndex) {
+        if (audioList != null && audioList.size() >= mPageSize) {
             mPageIndex += 1;
         } else {
             mXrvView.setPullLoadEnable(false);

@@ -26,6 +26,8 @@ import com.altemex.kar.audio.bean.Audio;
 import com.altemex.kar.audio.manager.KarAudioManager;
 import com.altemex.vui.lib.utils.ThreadUtils;
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseFragmentActivity;
+import com.altemex.weilaixiaoqi.ui.music.MusicPlayerFragment;
 
 import java.io.IOException;
 import java.util.Date;
@@ -461,9 +463,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
   }
 
   /**
-   * Builds the notification on first use and afterwards only updates the existing RemoteViews. It
-   * never posts, so changes appear only when notify(11, ...) is called, as the pause button
-   * handler does.
+   * Builds the notification on first use and afterwards only updates the existing RemoteViews,
+   * then posts it.
    */
   private void setUpNotification(long id, String title, String artist)
   {
@@ -472,7 +473,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
       Intent intent = new Intent();
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
-      intent.setComponent(new ComponentName(getPackageName(), "com.altemex.karrobot.ui.MusicActivity"));
+      // A tap opens this app's player on the phone with the track being played.
+      intent.setClass(this, AppBaseFragmentActivity.class);
+      intent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
+      intent.putExtra("audio", this.musicPlayDatas.get(this.play_index));
+      intent.putExtra("playOnMobile", true);
       // 270532608 is 0x10200000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
       // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
       intent.setFlags(270532608);
@@ -510,6 +515,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
       this.mNotification.flags |= 0x20;
     }
+    this.mNotificationManager.notify(notifiId, this.mNotification);
   }
 
   private void addPauseListener(RemoteViews contentView) {
