@@ -471,14 +471,16 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                     if (tagContentBean != null && tagContentBean.getErrorCode() == 0) {
                         List<TagContentDB> mTagDataList = tagContentBean.getList();
                         // The copy is taken before trimming, so the adapter still gets every
-                        // category, e.g. all 14. The copy is shallow, so the renamed tenth item is
-                        // the same object in both lists.
+                        // category, e.g. all 14.
                         List<TagContentDB> mOriginDataList = new ArrayList<>(tagContentBean.getList());
                         // When the server sends ten or more categories, the grid shows only ten
                         // and the tenth cell becomes a "watch more" entry. For example, 14 items
                         // show nine real categories plus the "more" cell. Fewer than ten, or a
                         // null list, pass through unchanged.
                         if (mTagDataList != null && mTagDataList.size() >= 10) {
+                            // The "more" cell is a new entry, so the tenth category stays as it is in the full list.
+                            mTagDataList = new ArrayList<>(mTagDataList.subList(0, 10));
+                            mTagDataList.set(9, new TagContentDB());
                             mTagDataList.get(9).setName(getString(R.string.watch_more));
                             mTagDataList.get(9).setUri("drawable://2131231325");
                             // subList is a view over the server's list, not a new list.
