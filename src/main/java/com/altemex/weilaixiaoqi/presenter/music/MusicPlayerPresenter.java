@@ -569,6 +569,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         if (s == null || !s.equals(udid)) {
             mUdidMap.put("music_udid_map", udid);
             pageNoMap.clear();
+            mAudioList.clear();
         }
     }
 
