@@ -130,7 +130,8 @@ public class XimalayaContentFragment extends LazyFragment {
                     message.what = type;
                     message.obj = albumsInfos;
                     getMainHandler().sendMessage(message);
-                } else {
+                } else if (pageIndex == 1) {
+                    // Only an empty first page means the category is empty; a later one just ends the list.
                     Message message = Message.obtain();
                     message.what = UPDATE_ALBUMS_ERR;
                     getMainHandler().sendMessage(message);
