@@ -124,7 +124,7 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
      */
     @Subscribe(
             tags = @Tag("event_album_key_word"),
-            thread = EventThread.IMMEDIATE
+            thread = EventThread.TRAMPOLINE
     )
     public void getWords(String keyword) {
         mKeyword = keyword;

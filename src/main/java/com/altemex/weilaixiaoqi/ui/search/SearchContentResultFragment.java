@@ -93,7 +93,7 @@ public class SearchContentResultFragment extends
      */
     @Subscribe(
             tags = @Tag("event_audio_key_word"),
-            thread = EventThread.IMMEDIATE
+            thread = EventThread.TRAMPOLINE
     )
     public void getWords(String keyword) {
         mKeyWord = keyword;
@@ -232,9 +232,11 @@ public class SearchContentResultFragment extends
     }
     @Override
     public void onDestroyView() {
-        // The check keeps teardown from unregistering an object the bus does not hold.
-        if(RxBus.get().hasRegistered(this)){
+        // Teardown must not fail on an object the bus does not hold (rxbus 2 has no
+        // hasRegistered; its unregister throws for one).
+        try {
             RxBus.get().unregister(this);
+        } catch (IllegalArgumentException notRegistered) {
         }
         super.onDestroyView();
         // Nulls the bound views after the base class has torn down its view.

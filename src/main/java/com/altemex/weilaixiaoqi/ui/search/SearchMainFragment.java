@@ -461,7 +461,7 @@ public class SearchMainFragment extends AppBaseFragment<SearchMainContract.Searc
      * IMMEDIATE delivers on the posting thread, so views are touched only inside runOnUiThread.
      * The tab area is revealed only when a loading dialog was ever created.
      */
-    @Subscribe(tags = {@Tag("request_end")}, thread = EventThread.IMMEDIATE)
+    @Subscribe(tags = {@Tag("request_end")}, thread = EventThread.TRAMPOLINE)
     public void onRequestFinish(String t) {
         Logger.d("onRequestFinish");
         getActivity().runOnUiThread(new Runnable() {
