@@ -1,0 +1,64 @@
+package com.altemex.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Small count badge drawn over a corner of another view (unread messages).
+ */
+public class BadgeView extends TextView {
+
+    public BadgeView(Context context) {
+        super(context);
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
+    }
+
+    /**
+     * A round-cornered background: radius in dp, colour as ARGB.
+     */
+    public void setBackground(int radiusDp, int color) {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(radiusDp * getResources().getDisplayMetrics().density);
+        background.setColor(color);
+        setBackgroundDrawable(background);
+    }
+
+    public void setBadgeGravity(int gravity) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+        params.gravity = gravity;
+        setLayoutParams(params);
+    }
+
+    /**
+     * Puts the badge over target: target is wrapped in a FrameLayout that takes its place.
+     */
+    public void setTargetView(View target) {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (target.getParent() instanceof FrameLayout) {
+            ((FrameLayout) target.getParent()).addView(this);
+        } else if (target.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) target.getParent();
+            int index = parent.indexOfChild(target);
+            ViewGroup.LayoutParams targetParams = target.getLayoutParams();
+            parent.removeView(target);
+            FrameLayout container = new FrameLayout(getContext());
+            container.setLayoutParams(targetParams);
+            target.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(target);
+            container.addView(this);
+            parent.addView(container, index);
+        }
+    }
+}
