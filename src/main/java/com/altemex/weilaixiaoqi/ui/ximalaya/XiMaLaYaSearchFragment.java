@@ -35,11 +35,9 @@ import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.adapter.recylerviewAdapter.CommonAdapter;
 import com.altemex.weilaixiaoqi.adapter.recylerviewAdapter.RecylerViewHolder;
 import com.altemex.weilaixiaoqi.constants.Constant;
-import com.altemex.weilaixiaoqi.dao.ListBean;
 import com.altemex.weilaixiaoqi.model.PlayListEnum;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseFragment;
 import com.altemex.weilaixiaoqi.util.ActivityJumpUtils;
-import com.altemex.weilaixiaoqi.util.AudioParaser;
 import com.altemex.weilaixiaoqi.util.DeviceMgrUtils;
 import com.altemex.weilaixiaoqi.util.Toaster;
 
@@ -472,11 +470,6 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
         for (XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean item : datas) {
             JsonTool.toJson(item);
             Audio audioData = JsonTool.fromJson(JsonTool.toJson(item), Audio.class);
-            // The list names title, id and play count n, fid and c: AudioParaser carries them over.
-            Audio named = AudioParaser.transpformToAudio(JsonTool.fromJson(JsonTool.toJson(item), ListBean.class));
-            audioData.setAudioId(named.getAudioId());
-            audioData.setTitle(named.getTitle());
-            audioData.setPlayTimes(named.getPlayTimes());
             mAudioList.add(audioData);
         }
     }

@@ -30,11 +30,9 @@ import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.adapter.recylerviewAdapter.CommonAdapter;
 import com.altemex.weilaixiaoqi.adapter.recylerviewAdapter.RecylerViewHolder;
 import com.altemex.weilaixiaoqi.constants.Constant;
-import com.altemex.weilaixiaoqi.dao.ListBean;
 import com.altemex.weilaixiaoqi.model.PlayListEnum;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseFragment;
 import com.altemex.weilaixiaoqi.util.ActivityJumpUtils;
-import com.altemex.weilaixiaoqi.util.AudioParaser;
 import com.altemex.weilaixiaoqi.util.DeviceMgrUtils;
 import com.altemex.weilaixiaoqi.util.ImageLoaderUtils;
 import com.altemex.weilaixiaoqi.util.Toaster;
@@ -388,11 +386,6 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
             // Each bean is converted to an Audio by a JSON round trip, so only fields whose JSON
             // names match are carried over.
             Audio audio = (Audio) JsonTool.fromJson(JsonTool.toJson(resultBean), Audio.class);
-            // The list names title, id and play count n, fid and c: AudioParaser carries them over.
-            Audio named = AudioParaser.transpformToAudio(JsonTool.fromJson(JsonTool.toJson(resultBean), ListBean.class));
-            audio.setAudioId(named.getAudioId());
-            audio.setTitle(named.getTitle());
-            audio.setPlayTimes(named.getPlayTimes());
             // albumId comes from listBean's id, so it always parses as a long.
             audio.setAlbumId(Long.parseLong(albumId));
             mAudioList.add(audio);
