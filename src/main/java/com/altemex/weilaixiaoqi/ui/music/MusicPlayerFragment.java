@@ -548,7 +548,8 @@ public class MusicPlayerFragment
             if (mPlayOnMobile) {
                 mMusicPlayService.playMusicId(mAudioList.get(position).getAudioId(), position);
             } else {
-                mPresenter.jumpToPlay(position);
+                // The speaker counts its whole play list; the popup's list may start at a later page.
+                mPresenter.jumpToPlay(mAudioList.get(position).getIndex());
                 // In device mode the title and play icon change right away, before the device
                 // confirms.
                 mTvMusicTitle.setText(mAudioList.get(position).getTitle());
