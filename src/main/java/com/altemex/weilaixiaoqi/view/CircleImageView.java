@@ -1,31 +1,22 @@
 package com.altemex.weilaixiaoqi.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * ImageView drawn as a circle (avatars).
+ * An image shown as a circle.
  */
-public class CircleImageView extends ImageView {
-
-    private final Path mPath = new Path();
+public class CircleImageView extends RoundedImageView {
 
     public CircleImageView(Context context) {
         super(context);
+        setOval(true);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mPath.reset();
-        mPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.clipPath(mPath);
-        super.onDraw(canvas);
+        setOval(true);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, for use inside a ScrollView.
+ * A GridView that does not scroll but is as tall as all its rows, for use inside a ScrollView.
  */
 public class ExpandGridView extends GridView {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that takes the full height of its rows, for use inside a ScrollView.
+ * A ListView that does not scroll but is as tall as all its rows, for use inside a ScrollView.
  */
 public class ExpandListView extends ListView {
 

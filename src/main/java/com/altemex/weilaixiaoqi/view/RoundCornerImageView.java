@@ -8,28 +8,29 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView drawn with rounded corners (album covers).
+ * An image with rounded corners (6 dp).
  */
 public class RoundCornerImageView extends ImageView {
 
     private final Path mPath = new Path();
-    private final RectF mRect = new RectF();
+    private final float mRadius;
 
     public RoundCornerImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mRadius = 6 * getResources().getDisplayMetrics().density;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = 6 * getResources().getDisplayMetrics().density;
         mPath.reset();
-        mRect.set(0, 0, getWidth(), getHeight());
-        mPath.addRoundRect(mRect, radius, radius, Path.Direction.CW);
+        mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, Path.Direction.CW);
+        canvas.save();
         canvas.clipPath(mPath);
         super.onDraw(canvas);
+        canvas.restore();
     }
 }

@@ -5,14 +5,15 @@ import com.altemex.kar.audio.bean.Audio;
 import java.util.List;
 
 /**
- * Replies of the GeLing screens.
+ * Replies of the GeLing content service.
  */
 public class GelingBean {
 
     /**
-     * A book's tracks (/v2/content/queryAlbumContent with source 2).
+     * The audios of a GeLing book.
      */
     public static class GeLingResponseBean {
+
         private List<Audio> list;
 
         public List<Audio> getList() {

@@ -1,13 +1,13 @@
 package com.altemex.weilaixiaoqi.ui.geling;
 
 /**
- * EventBus event: the GeLing filter changed; -1 keeps the current grade, version or term.
+ * EventBus message of the GeLing pages: the grade, version and term chosen (-1 = unchanged).
  */
 public class GelingUpdateBean {
 
-    private int gradeId;
-    private int versionId;
-    private int termId;
+    private final int gradeId;
+    private final int versionId;
+    private final int termId;
 
     public GelingUpdateBean(int gradeId, int versionId, int termId) {
         this.gradeId = gradeId;

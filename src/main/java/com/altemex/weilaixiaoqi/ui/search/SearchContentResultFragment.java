@@ -232,8 +232,7 @@ public class SearchContentResultFragment extends
     }
     @Override
     public void onDestroyView() {
-        // Teardown must not fail on an object the bus does not hold (rxbus 2 has no
-        // hasRegistered; its unregister throws for one).
+        // The check keeps teardown from unregistering an object the bus does not hold.
         try {
             RxBus.get().unregister(this);
         } catch (IllegalArgumentException notRegistered) {

@@ -1,13 +1,12 @@
 package com.altemex.weilaixiaoqi.ui.ximalaya;
 
 /**
- * EventBus event: reload the Ximalaya page of category titleId sorted by typeFlag
- * (1 most played, 2 newest).
+ * EventBus message of the Ximalaya page: the play type chosen and the category tab it is for.
  */
 public class UpdageXimalayaBean {
 
-    private int typeFlag;
-    private int titleId;
+    private final int typeFlag;
+    private final int titleId;
 
     public UpdageXimalayaBean(int typeFlag, int titleId) {
         this.typeFlag = typeFlag;

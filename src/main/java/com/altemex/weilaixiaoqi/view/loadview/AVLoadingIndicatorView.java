@@ -2,16 +2,17 @@ package com.altemex.weilaixiaoqi.view.loadview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * View that shows an Indicator (wave / progress drawings) over its whole area, in one colour.
+ * Shows an Indicator over the whole view and runs its animation while the view is shown.
  */
 public class AVLoadingIndicatorView extends View {
 
     private Indicator mIndicator;
-    private int mIndicatorColor = 0xffffffff;
+    private int mColor = 0xffffffff;
 
     public AVLoadingIndicatorView(Context context) {
         super(context);
@@ -27,33 +28,45 @@ public class AVLoadingIndicatorView extends View {
 
     public void setIndicator(Indicator indicator) {
         if (mIndicator != null) {
+            mIndicator.stop();
             mIndicator.setCallback(null);
         }
         mIndicator = indicator;
+        indicator.setColor(mColor);
         indicator.setCallback(this);
-        indicator.setColor(mIndicatorColor);
         indicator.setBounds(0, 0, getWidth(), getHeight());
-        indicator.start();
+        if (getVisibility() == VISIBLE && isAttachedToWindow()) {
+            indicator.start();
+        }
         invalidate();
     }
 
     public void setIndicatorColor(int color) {
-        mIndicatorColor = color;
+        mColor = color;
         if (mIndicator != null) {
             mIndicator.setColor(color);
         }
     }
 
     @Override
-    protected boolean verifyDrawable(android.graphics.drawable.Drawable who) {
+    protected boolean verifyDrawable(Drawable who) {
         return who == mIndicator || super.verifyDrawable(who);
+    }
+
+    @Override
+    public void invalidateDrawable(Drawable drawable) {
+        if (drawable == mIndicator) {
+            invalidate();
+        } else {
+            super.invalidateDrawable(drawable);
+        }
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mIndicator != null) {
-            mIndicator.setBounds(0, 0, w, h);
+            mIndicator.setBounds(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         }
     }
 
@@ -63,5 +76,33 @@ public class AVLoadingIndicatorView extends View {
         if (mIndicator != null) {
             mIndicator.draw(canvas);
         }
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (mIndicator != null) {
+            if (visibility == VISIBLE && isShown()) {
+                mIndicator.start();
+            } else {
+                mIndicator.stop();
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIndicator != null && getVisibility() == VISIBLE) {
+            mIndicator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mIndicator != null) {
+            mIndicator.stop();
+        }
+        super.onDetachedFromWindow();
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The app's rounded image view: the roundedimageview library's view under the app's name.
+ * An image with rounded corners (setCornerRadius), the app's name for the rounded image view of
+ * com.makeramen:roundedimageview.
  */
 public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImageView {
 

@@ -2,26 +2,36 @@ package com.altemex.weilaixiaoqi.view.waveview;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.altemex.weilaixiaoqi.view.loadview.Indicator;
 
 /**
- * The player's wave bar: 52 vertical lines across the view (the player counts progress in 52
- * steps).
+ * The moving sound wave of the player: a row of bars whose heights follow a travelling wave.
  */
 public class AudioPlayProgressView extends Indicator {
 
-    private static final int LINES = 52;
+    private static final int BARS = 52;
 
     @Override
-    public void draw(Canvas canvas, Paint paint) {
-        float step = getBounds().width() / (float) LINES;
-        float height = getBounds().height();
-        paint.setStrokeWidth(step / 2);
-        for (int i = 0; i < LINES; i++) {
-            float lineHeight = height * (0.3f + 0.7f * Math.abs((float) Math.sin(i * 0.6)));
-            float x = i * step + step / 2;
-            canvas.drawLine(x, (height - lineHeight) / 2, x, (height + lineHeight) / 2, paint);
+    protected long duration() {
+        return 2000;
+    }
+
+    @Override
+    protected void draw(Canvas canvas, Paint paint) {
+        Rect b = getBounds();
+        if (b.width() <= 0 || b.height() <= 0) {
+            return;
+        }
+        float step = b.width() / (float) BARS;
+        float barWidth = step * 0.6f;
+        for (int i = 0; i < BARS; i++) {
+            double wave = Math.sin(2 * Math.PI * (i / 13.0 - mPhase)) * Math.sin(Math.PI * i / BARS);
+            float h = b.height() * (0.15f + 0.85f * (float) Math.abs(wave));
+            float left = b.left + i * step;
+            float top = b.centerY() - h / 2;
+            canvas.drawRect(left, top, left + barWidth, top + h, paint);
         }
     }
 }
