@@ -82,7 +82,7 @@ final class SpeakerStandIn implements MqttCallback {
         return start(udid, index);
     }
 
-    /** The remote controls: 1 next, 2 previous, 3 volume up, 4 volume down, 5 resume, 6 pause. */
+    /** The remote controls (MusicCommadEnum): 1 next, 2 previous, 3 volume up, 4 volume down, 5 stop, 6 play. */
     int command(String udid, int command) {
         JsonObject s = c.speaker(udid);
         if (s == null || command < 1 || command > 6) {
@@ -100,7 +100,7 @@ final class SpeakerStandIn implements MqttCallback {
         } else if (command >= 5 && size > 0) {
             s.addProperty("position", position(s));
             s.addProperty("since", System.currentTimeMillis());
-            s.addProperty("playing", command == 5 ? 1 : 0);
+            s.addProperty("playing", command == 6 ? 1 : 0);
         }
         report(udid);
         return 0;
