@@ -15,6 +15,7 @@ import com.altemex.kar.report.bean.MessageCountInfo;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.mqtt.MainActivityPresenter;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseActivity;
+import com.altemex.weilaixiaoqi.ui.home.fragment.AudioMainFragment;
 import com.altemex.weilaixiaoqi.util.EasemobHelper;
 import com.hyphenate.chat.EMClient;
 
@@ -109,6 +110,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new AudioMainFragment();
             default:
                 return null;
         }
