@@ -50,6 +50,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** Synchronous; throws 203 if the account exists, 205 for an illegal name or empty password. */
     public void createAccount(String username, String password) throws HyphenateException {
         ImServer.INSTANCE.createAccount(username, password);

@@ -43,6 +43,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     private final MainActivityPresenter mMainActivityPresenter = new MainActivityPresenter();
     private int mCurrentTab = -1;
     private TextView mTvUnread;
+    private EasemobHelper.MyConnectionListener mConnectionListener;
 
     @Override
     protected int getContentView() {
@@ -76,7 +77,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 }
             }
         });
-        EMClient.getInstance().addConnectionListener(EasemobHelper.getInstance().new MyConnectionListener(this));
+        mConnectionListener = EasemobHelper.getInstance().new MyConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
         EventBus.getDefault().register(this);
     }
 
@@ -189,6 +191,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
         isLive = false;
         super.onDestroy();
     }
