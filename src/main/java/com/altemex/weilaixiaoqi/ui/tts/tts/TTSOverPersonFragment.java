@@ -72,7 +72,7 @@ public class TTSOverPersonFragment extends AppBaseFragment {
      */
     private void getBundleData() {
         if (null != getArguments()) {
-            mCttsStatusBean = (CttsStatusBean) getArguments().getSerializable("bundle_to_over_person");
+            mCttsStatusBean = (CttsStatusBean) getArguments().getSerializable("bundle_to_over_person_bean");
             mResultCode = getArguments().getInt("bundle_to_over_person_result_code");
         }
     }

@@ -482,6 +482,9 @@ public class TTSStoryRecordFragment extends AppBaseFragment<StoryDubbingContract
                 case COUNT_DOWN_TIME:
                     mLineScaleIndicator.setCount(progress);
                     break;
+                case STOP_RECORD:
+                    stopRecord();
+                    break;
             }
         }
     };

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.altemex.kar.client.KarConstants;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.presenter.testnoise.TTSTestNoiseContract;
@@ -77,7 +78,7 @@ public class TTSTestNoiseFragment extends AppBaseFragment<TTSTestNoiseContract.T
         // null and this throws.
         path = getArguments().getString("test_noise");
         // The first attempt goes to this host. Retries in onTestFailed use urlList instead.
-        mPresenter.oralEvaluate(testText, path, connectTime, "http://eval-cn.example/eval/opus");
+        mPresenter.oralEvaluate(testText, path, connectTime, KarConstants.SERVER_DOMAIN + "/eval/opus");
     }
 
     private void testVoiceOk() {
@@ -94,9 +95,9 @@ public class TTSTestNoiseFragment extends AppBaseFragment<TTSTestNoiseContract.T
     }
 
     private void initUrlList() {
-        urlList.add("http://eval-sh.example:8085/eval/opus");
-        urlList.add("http://eval-gz.example:8085/eval/opus");
-        urlList.add("http://eval-bj.example:8085/eval/opus");
+        urlList.add(KarConstants.SERVER_DOMAIN + "/eval/opus");
+        urlList.add(KarConstants.SERVER_DOMAIN + "/eval/opus");
+        urlList.add(KarConstants.SERVER_DOMAIN + "/eval/opus");
     }
 
     /**
