@@ -101,17 +101,17 @@ public class BaseTTSFragment<V extends AppBaseView, T extends AppBasePresenter<V
     @Override
     protected void initView(Bundle savedInstanceState, View mRootView) {
         super.initView(savedInstanceState, mRootView);
-        backPressed();
+        backPressed(mRootView);
     }
 
     /**
      * 监听返回键
      */
-    private void backPressed() {
+    private void backPressed(View root) {
         //fragment默认不获取焦点，所以先手动获取焦点
-        getView().setFocusableInTouchMode(true);
-        getView().requestFocus();
-        getView().setOnKeyListener(new View.OnKeyListener() {
+        root.setFocusableInTouchMode(true);
+        root.requestFocus();
+        root.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, final KeyEvent event) {
