@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import static com.altemex.standin.StandInHttp.fail;
 import static com.altemex.standin.StandInHttp.obj;
@@ -22,7 +21,7 @@ import static com.altemex.standin.StandInHttp.ok;
 import static com.altemex.standin.StandInHttp.str;
 
 final class MeRoutes {
-    static final long TRAINING_MS = 2000;
+    static final int PERCENT_PER_POLL = 50;
     static final int MERGED = 7;
     static final int MERGING = 2;
 
@@ -125,20 +124,7 @@ final class MeRoutes {
                 return fail(1002, "录音未完成");
             }
             task.addProperty("status", MERGING);
-            task.addProperty("since", System.currentTimeMillis());
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    synchronized (c) {
-                        if (c.list("tasks", udid).contains(task)) {
-                            task.addProperty("status", MERGED);
-                            c.list("voices", udid).add(obj("id", c.newId(), "name", "我的声音", "modeCode", task.get("modeCode"),
-                                    "pitch", "50", "speed", "50", "volume", "50", "status", String.valueOf(MERGED)));
-                            speaker.push(udid, obj("id", 1013, "status", MERGED, "taskId", str(task, "modeCode")));
-                        }
-                    }
-                }
-            }, TRAINING_MS);
+            task.addProperty("percent", 0);
             return ok("");
         });
         http.route("/v1/ttsRealTimeCustom/queryTaskStatus", r -> {
@@ -147,8 +133,19 @@ final class MeRoutes {
                 JsonObject task = Cloud.find(c.list("tasks", str(r.data(), "udid")), "modeCode", modeCode);
                 if (task != null) {
                     int status = task.get("status").getAsInt();
-                    long done = status == MERGING ? (System.currentTimeMillis() - task.get("since").getAsLong()) * 100 / TRAINING_MS : 0;
-                    entries.add(obj("percent", status == MERGED ? 100 : Math.min(99, done), "modeCode", Long.parseLong(modeCode),
+                    if (status == MERGING) { // each poll moves the training on by a step
+                        int percent = task.get("percent").getAsInt() + PERCENT_PER_POLL;
+                        task.addProperty("percent", percent);
+                        if (percent >= 100) {
+                            status = MERGED;
+                            task.addProperty("status", MERGED);
+                            c.list("voices", str(r.data(), "udid")).add(obj("id", c.newId(), "name", "我的声音", "modeCode", task.get("modeCode"),
+                                    "pitch", "50", "speed", "50", "volume", "50", "status", String.valueOf(MERGED)));
+                            speaker.push(str(r.data(), "udid"), obj("id", 1013, "status", MERGED, "taskId", modeCode));
+                        }
+                    }
+                    long done = status == MERGING ? task.get("percent").getAsInt() : 0;
+                    entries.add(obj("percent", status == MERGED ? 100 : done, "modeCode", Long.parseLong(modeCode),
                             "status", status, "waitNum", 0, "waitTime", 0, "statusName", status == MERGED ? "合成完成" : "合成中"));
                 }
             }
@@ -246,13 +243,22 @@ final class MeRoutes {
         return reply;
     }
 
-    /** errorCode 0 with the quota while the speaker may train another voice, else 8002. */
+    /**
+     * errorCode 0 with the quota while the speaker may train another voice, else 8002 (as many as
+     * maxNum) or 8003 (now is outside openTime..endTime, "H:mm").
+     */
     private static JsonObject quota(Cloud c, String udid) {
         JsonObject quota = c.data.getAsJsonObject("voiceQuota");
         int used = c.list("voices", udid).size() + c.list("tasks", udid).size() - countMerged(c, udid);
-        JsonObject reply = used < quota.get("maxNum").getAsInt() ? ok(quota) : fail(8002, "音色数量已达上限");
+        String now = String.format("%02d:%02d", java.time.LocalTime.now().getHour(), java.time.LocalTime.now().getMinute());
+        boolean open = now.compareTo(hhmm(str(quota, "openTime"))) >= 0 && now.compareTo(hhmm(str(quota, "endTime"))) < 0;
+        JsonObject reply = !open ? fail(8003, "不在开放时间") : used < quota.get("maxNum").getAsInt() ? ok(quota) : fail(8002, "音色数量已达上限");
         reply.add("result", quota);
         return reply;
+    }
+
+    private static String hhmm(String time) {
+        return time.length() < 5 ? "0" + time : time;
     }
 
     private static int countMerged(Cloud c, String udid) {

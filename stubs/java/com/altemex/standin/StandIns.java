@@ -51,6 +51,7 @@ public final class StandIns {
         DeviceRoutes.install(http, cloud, speaker, "127.0.0.1", brokerPort);
         ContentRoutes.install(http, cloud, speaker);
         MeRoutes.install(http, cloud, speaker, timer);
+        EvalRoutes.install(http);
         http.start();
         System.out.println("[stand-in] cloud service at " + base + ", MQTT broker at tcp://127.0.0.1:" + brokerPort);
     }
@@ -91,6 +92,14 @@ public final class StandIns {
     }
 
     /** The last SMS code sent to phone, as its owner would read it. */
+    /** Sets the hours ("H:mm") in which voices may be trained (outside them: 8003). */
+    public static void voiceHours(String openTime, String endTime) {
+        synchronized (running.cloud) {
+            running.cloud.data.getAsJsonObject("voiceQuota").addProperty("openTime", openTime);
+            running.cloud.data.getAsJsonObject("voiceQuota").addProperty("endTime", endTime);
+        }
+    }
+
     public static String smsCode(String phone) {
         synchronized (running.cloud) {
             return running.cloud.smsCodes.get(phone);
