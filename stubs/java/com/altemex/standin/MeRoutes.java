@@ -89,6 +89,11 @@ final class MeRoutes {
         http.route("/v1/pronounce/updatePronPerson", r -> {
             JsonObject d = r.data();
             JsonObject voice = Cloud.find(c.list("voices", str(d, "udid")), "modeCode", str(d, "modeCode"));
+            JsonObject task = Cloud.find(c.list("tasks", str(d, "udid")), "modeCode", str(d, "modeCode"));
+            if (voice == null && task != null && d.has("name")) { // named before training: the voice gets the name
+                task.add("name", d.get("name"));
+                return ok("");
+            }
             if (voice == null) {
                 return fail(1002, "参数无效");
             }
@@ -139,7 +144,7 @@ final class MeRoutes {
                         if (percent >= 100) {
                             status = MERGED;
                             task.addProperty("status", MERGED);
-                            c.list("voices", str(r.data(), "udid")).add(obj("id", c.newId(), "name", "我的声音", "modeCode", task.get("modeCode"),
+                            c.list("voices", str(r.data(), "udid")).add(obj("id", c.newId(), "name", task.has("name") ? str(task, "name") : "我的声音", "modeCode", task.get("modeCode"),
                                     "pitch", "50", "speed", "50", "volume", "50", "status", String.valueOf(MERGED)));
                             speaker.push(str(r.data(), "udid"), obj("id", 1013, "status", MERGED, "taskId", modeCode));
                         }
