@@ -1,92 +1,122 @@
-// com.altemex.iot.EnergySnrCheckJni: the energy / signal-to-noise check of a recording (a native
-// check in the original), written in Java: 16-bit little-endian mono PCM is cut into 10 ms frames
-// (16 kHz); frames louder than the level given to Set (dBFS) count as speech, the others as
-// noise; GetResult gives 10*log10(mean speech energy / mean noise energy) in dB.
 package com.altemex.iot;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * Signal-to-noise check of a recording, done in Java. A handle from Init collects the power of
+ * every 20 ms frame (320 samples of 16 kHz 16-bit little-endian PCM) given to Process; GetResult
+ * gives the SNR in dB: the mean power of the louder half of the frames over the mean power of the
+ * quietest fifth, each held at least at the floor (Set key 1, in dB of full scale).
+ */
 public class EnergySnrCheckJni {
+    private static final int KEY_FLOOR = 1;
+    private static final int KEY_SNR = 2;
+    private static final int FRAME_SAMPLES = 320;
+    private static final float DEFAULT_FLOOR_DB = -90f;
 
-    private static final int FRAME_SAMPLES = 160;
-    private static final double FULL_SCALE = 32768.0 * 32768.0;
-
-    private static final Map<Long, State> sStates = new HashMap<>();
-    private static long sNextHandle = 1;
+    private static final Map<Long, State> HANDLES = new HashMap<>();
+    private static long nextHandle = 1;
 
     private static class State {
-        double thresholdDb = -50.0;
-        double speechEnergy;
-        long speechFrames;
-        double noiseEnergy;
-        long noiseFrames;
+        float floorDb = DEFAULT_FLOOR_DB;
+        final List<Double> framePowers = new ArrayList<>();
+        double sum;
+        int count;
+        int pendingByte = -1;
     }
 
-    public synchronized long Init(String config, int mode) {
-        long handle = sNextHandle++;
-        sStates.put(handle, new State());
-        return handle;
+    public long Init(String config, int mode) {
+        synchronized (HANDLES) {
+            long handle = nextHandle++;
+            HANDLES.put(handle, new State());
+            return handle;
+        }
     }
 
-    public synchronized void Set(long handle, float thresholdDb, int mode) {
-        State s = sStates.get(handle);
-        if (s != null) {
-            s.thresholdDb = thresholdDb;
+    public void Set(long handle, float value, int key) {
+        State state = state(handle);
+        if (state != null && key == KEY_FLOOR) {
+            state.floorDb = value;
         }
     }
 
     /**
-     * 0 when the buffer was taken, -1 when the handle or the buffer is not usable.
+     * @return 0 when the chunk was taken, -1 for an unknown handle, a bad length or a sample size
+     * other than 2 bytes
      */
-    public synchronized int Process(long handle, byte[] pcm, int length, int mode) {
-        State s = sStates.get(handle);
-        if (s == null || pcm == null || length <= 0 || length > pcm.length || length % 2 != 0) {
+    public int Process(long handle, byte[] pcm, int length, int bytesPerSample) {
+        State state = state(handle);
+        if (state == null || bytesPerSample != 2 || length < 0 || length > pcm.length) {
             return -1;
         }
-        int samples = length / 2;
-        for (int start = 0; start + FRAME_SAMPLES <= samples; start += FRAME_SAMPLES) {
-            double sum = 0;
-            for (int i = start; i < start + FRAME_SAMPLES; i++) {
-                int v = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
-                sum += (double) v * v;
+        for (int i = 0; i < length; i++) {
+            if (state.pendingByte < 0) {
+                state.pendingByte = pcm[i] & 0xff;
+                continue;
             }
-            double energy = sum / FRAME_SAMPLES;
-            double db = 10 * Math.log10(Math.max(energy, 1e-10) / FULL_SCALE);
-            if (db > s.thresholdDb) {
-                s.speechEnergy += energy;
-                s.speechFrames++;
-            } else {
-                s.noiseEnergy += energy;
-                s.noiseFrames++;
+            double sample = (short) (state.pendingByte | (pcm[i] << 8)) / 32768.0;
+            state.pendingByte = -1;
+            state.sum += sample * sample;
+            if (++state.count == FRAME_SAMPLES) {
+                state.framePowers.add(state.sum / FRAME_SAMPLES);
+                state.sum = 0;
+                state.count = 0;
             }
         }
         return 0;
     }
 
-    public synchronized float GetResult(long handle, int mode) {
-        State s = sStates.get(handle);
-        if (s == null || s.speechFrames == 0) {
+    public float GetResult(long handle, int key) {
+        State state = state(handle);
+        if (state == null || key != KEY_SNR || state.framePowers.isEmpty()) {
             return 0f;
         }
-        double speech = s.speechEnergy / s.speechFrames;
-        // with no quiet frame, the noise is taken at the threshold level
-        double noise = s.noiseFrames == 0 ? FULL_SCALE * Math.pow(10, s.thresholdDb / 10)
-                : Math.max(s.noiseEnergy / s.noiseFrames, 1e-10);
-        return (float) (10 * Math.log10(speech / noise));
+        List<Double> powers = new ArrayList<>(state.framePowers);
+        Collections.sort(powers);
+        int n = powers.size();
+        double floor = Math.pow(10, state.floorDb / 10.0);
+        double noise = Math.max(floor, mean(powers, 0, Math.max(1, n / 5)));
+        double signal = Math.max(floor, mean(powers, n / 2, n));
+        return (float) (10 * Math.log10(signal / noise));
     }
 
-    public synchronized void Reset(long handle, int mode) {
-        State s = sStates.get(handle);
-        if (s != null) {
-            s.speechEnergy = 0;
-            s.speechFrames = 0;
-            s.noiseEnergy = 0;
-            s.noiseFrames = 0;
+    /** key 1 puts the settings back, key 2 drops the frames taken so far. */
+    public void Reset(long handle, int key) {
+        State state = state(handle);
+        if (state == null) {
+            return;
+        }
+        if (key == KEY_FLOOR) {
+            state.floorDb = DEFAULT_FLOOR_DB;
+        } else if (key == KEY_SNR) {
+            state.framePowers.clear();
+            state.sum = 0;
+            state.count = 0;
+            state.pendingByte = -1;
         }
     }
 
-    public synchronized void Release(long handle) {
-        sStates.remove(handle);
+    public void Release(long handle) {
+        synchronized (HANDLES) {
+            HANDLES.remove(handle);
+        }
+    }
+
+    private static State state(long handle) {
+        synchronized (HANDLES) {
+            return HANDLES.get(handle);
+        }
+    }
+
+    private static double mean(List<Double> sorted, int from, int to) {
+        double sum = 0;
+        for (int i = from; i < to; i++) {
+            sum += sorted.get(i);
+        }
+        return sum / (to - from);
     }
 }

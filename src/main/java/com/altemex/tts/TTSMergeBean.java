@@ -1,11 +1,9 @@
 package com.altemex.tts;
 
 /**
- * Result of a voice synthesis (training) task pushed over MQTT (message 1013): the task and its
- * status (see MergeStatusManger).
+ * Push message 1013, the end of a voice training: {"id":1013,"status":7,"taskId":"<modeCode>"}.
  */
 public class TTSMergeBean {
-
     private int status;
     private String taskId;
 

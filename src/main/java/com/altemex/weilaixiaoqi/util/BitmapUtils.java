@@ -21,14 +21,17 @@ import java.io.InputStream;
 public class BitmapUtils {
 
     /**
-     * Reads a drawable resource as a bitmap in RGB_565, which halves the memory of a large
-     * background image.
+     * Decodes a drawable resource in RGB_565 (half the memory of ARGB_8888), or gives null when it
+     * is not a bitmap.
      */
     public static Bitmap readBitMap(Context context, int resId) {
-        BitmapFactory.Options opt = new BitmapFactory.Options();
-        opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        try (InputStream in = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.altemex.weilaixiaoqi.util;
 
+import android.text.TextUtils;
+
 import java.io.File;
 
 /**
@@ -7,10 +9,8 @@ import java.io.File;
  */
 public class FileUtils {
 
-    /**
-     * The file at the path; null for an empty path.
-     */
-    public static File getFileByPath(String path) {
-        return path == null || path.trim().isEmpty() ? null : new File(path);
+    /** The file at the path, or null for an empty path. */
+    public static File getFileByPath(String filePath) {
+        return TextUtils.isEmpty(filePath) ? null : new File(filePath);
     }
 }

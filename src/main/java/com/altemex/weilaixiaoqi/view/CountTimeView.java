@@ -6,23 +6,18 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Counts down from the time set, showing the seconds left ("15s"), and tells the listener each
+ * Counts down from the time set, showing the seconds left ("16s"), and tells the listener each
  * second and at the end.
  */
 public class CountTimeView extends TextView {
+    private long mTime;
+    private CountDownTimer mTimer;
+    private TimerListener mListener;
 
     public interface TimerListener {
         void onTick(long millisUntilFinished);
 
         void onFinish();
-    }
-
-    private long mTime;
-    private CountDownTimer mTimer;
-    private TimerListener mListener;
-
-    public CountTimeView(Context context) {
-        super(context);
     }
 
     public CountTimeView(Context context, AttributeSet attrs) {
@@ -31,7 +26,7 @@ public class CountTimeView extends TextView {
 
     public void setTime(long millis) {
         mTime = millis;
-        setText(seconds(millis));
+        showSeconds(millis);
     }
 
     public void setOnTimerListener(TimerListener listener) {
@@ -40,11 +35,10 @@ public class CountTimeView extends TextView {
 
     public void startCountDown() {
         stopCountDown();
-        setText(seconds(mTime));
         mTimer = new CountDownTimer(mTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                setText(seconds(millisUntilFinished));
+                showSeconds(millisUntilFinished);
                 if (mListener != null) {
                     mListener.onTick(millisUntilFinished);
                 }
@@ -53,13 +47,12 @@ public class CountTimeView extends TextView {
             @Override
             public void onFinish() {
                 mTimer = null;
-                setText(seconds(0));
+                showSeconds(0);
                 if (mListener != null) {
                     mListener.onFinish();
                 }
             }
-        };
-        mTimer.start();
+        }.start();
     }
 
     public void stopCountDown() {
@@ -69,7 +62,7 @@ public class CountTimeView extends TextView {
         }
     }
 
-    private static String seconds(long millis) {
-        return (millis + 999) / 1000 + "s";
+    private void showSeconds(long millis) {
+        setText((millis + 999) / 1000 + "s");
     }
 }

@@ -2,36 +2,26 @@ package com.altemex.weilaixiaoqi.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A thin progress bar with the progress as "n/max" at its end.
+ * A horizontal bar filled to progress/max, with "progress/max" written at its end.
  */
 public class NumberProgressBar extends View {
-
-    private final Paint mReached = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mUnreached = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mText = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mMax = 100;
     private int mProgress;
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        mReached.setColor(0xff4992ff);
-        mUnreached.setColor(0xffdddddd);
-        mText.setColor(0xff4992ff);
-        mText.setTextSize(12 * density);
+        mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setMax(int max) {
-        mMax = Math.max(1, max);
+        mMax = max;
         invalidate();
     }
 
@@ -42,20 +32,22 @@ public class NumberProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (mText.getTextSize() * 1.5f) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        int height = (int) (mPaint.getFontSpacing() + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         String text = mProgress + "/" + mMax;
-        float textWidth = mText.measureText(text);
-        float barWidth = getWidth() - getPaddingLeft() - getPaddingRight() - textWidth - 8;
-        float centerY = getHeight() / 2f;
-        float line = Math.max(2, getHeight() / 8f);
-        float reachedEnd = getPaddingLeft() + barWidth * mProgress / mMax;
-        canvas.drawRect(getPaddingLeft(), centerY - line / 2, reachedEnd, centerY + line / 2, mReached);
-        canvas.drawRect(reachedEnd, centerY - line / 2, getPaddingLeft() + barWidth, centerY + line / 2, mUnreached);
-        canvas.drawText(text, getPaddingLeft() + barWidth + 8, centerY - (mText.descent() + mText.ascent()) / 2, mText);
+        float textWidth = mPaint.measureText(text);
+        float barWidth = getWidth() - getPaddingLeft() - getPaddingRight() - textWidth;
+        float y = getHeight() / 2f;
+        float reached = mMax > 0 ? barWidth * mProgress / mMax : 0;
+        mPaint.setStrokeWidth(y / 2);
+        mPaint.setColor(Color.LTGRAY);
+        canvas.drawLine(getPaddingLeft(), y, getPaddingLeft() + barWidth, y, mPaint);
+        mPaint.setColor(0xff4992ff);
+        canvas.drawLine(getPaddingLeft(), y, getPaddingLeft() + reached, y, mPaint);
+        canvas.drawText(text, getPaddingLeft() + barWidth, y - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
     }
 }

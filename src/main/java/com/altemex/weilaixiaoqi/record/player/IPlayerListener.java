@@ -1,24 +1,21 @@
 package com.altemex.weilaixiaoqi.record.player;
 
 /**
- * States of StatedMediaPlay; key is the path being played.
+ * The states of a StatedMediaPlay, each with the path being played.
  */
 public interface IPlayerListener {
 
-    void onPreparing(String key);
+    void onPreparing(String id);
 
-    void onPrepared(String key);
+    void onPrepared(String id);
 
-    void onPlay(String key);
+    void onPlay(String id);
 
-    void onPause(String key);
+    void onPause(String id);
 
-    void onStopped(String key);
+    void onStopped(String id);
 
-    void onComplete(String key);
+    void onComplete(String id);
 
-    /**
-     * errorCode and extra as MediaPlayer gives them.
-     */
-    void onError(String key, int errorCode, int extra);
+    void onError(String id, int errorCode, int eventType);
 }

@@ -2,103 +2,98 @@ package com.altemex.weilaixiaoqi.record.player;
 
 import android.media.MediaPlayer;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Plays one file at a time with MediaPlayer and tells its listeners each state
- * (preparing, prepared, play, stopped, complete, error), keyed by the file path.
+ * Plays one audio file at a time with MediaPlayer and tells its listeners each state change.
  */
 public class StatedMediaPlay {
-
-    private final List<IPlayerListener> mListeners = new CopyOnWriteArrayList<>();
-    private MediaPlayer mPlayer;
-    private String mKey;
-
-    public void addPlayListener(IPlayerListener listener) {
-        if (!mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void removePlayListener(IPlayerListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public boolean isPlaying() {
-        return mPlayer != null && mPlayer.isPlaying();
-    }
+    private final Set<IPlayerListener> listeners = new CopyOnWriteArraySet<>();
+    private MediaPlayer player;
+    private String path;
 
     public void play(final String path) {
         stop();
-        mKey = path;
-        final MediaPlayer player = new MediaPlayer();
-        mPlayer = player;
-        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        this.path = path;
+        final MediaPlayer mp = new MediaPlayer();
+        player = mp;
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
-                for (IPlayerListener l : mListeners) {
+            public void onPrepared(MediaPlayer m) {
+                for (IPlayerListener l : listeners) {
                     l.onPrepared(path);
                 }
-                mp.start();
-                for (IPlayerListener l : mListeners) {
+                m.start();
+                for (IPlayerListener l : listeners) {
                     l.onPlay(path);
                 }
             }
         });
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
-                release(player);
-                for (IPlayerListener l : mListeners) {
+            public void onCompletion(MediaPlayer m) {
+                release(m);
+                for (IPlayerListener l : listeners) {
                     l.onComplete(path);
                 }
             }
         });
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                release(player);
-                for (IPlayerListener l : mListeners) {
+            public boolean onError(MediaPlayer m, int what, int extra) {
+                release(m);
+                for (IPlayerListener l : listeners) {
                     l.onError(path, what, extra);
                 }
                 return true;
             }
         });
-        for (IPlayerListener l : mListeners) {
+        for (IPlayerListener l : listeners) {
             l.onPreparing(path);
         }
         try {
-            player.setDataSource(path);
-            player.prepareAsync();
-        } catch (Exception e) {
-            release(player);
-            for (IPlayerListener l : mListeners) {
+            mp.setDataSource(path);
+            mp.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            release(mp);
+            for (IPlayerListener l : listeners) {
                 l.onError(path, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
 
     public void stop() {
-        MediaPlayer player = mPlayer;
-        if (player == null) {
+        MediaPlayer mp = player;
+        if (mp == null) {
             return;
         }
-        try {
-            player.stop();
-        } catch (IllegalStateException e) {
-            // not started yet
+        if (mp.isPlaying()) {
+            mp.stop();
         }
-        release(player);
-        for (IPlayerListener l : mListeners) {
-            l.onStopped(mKey);
+        release(mp);
+        for (IPlayerListener l : listeners) {
+            l.onStopped(path);
         }
     }
 
-    private void release(MediaPlayer player) {
-        player.release();
-        if (mPlayer == player) {
-            mPlayer = null;
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    public void addPlayListener(IPlayerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removePlayListener(IPlayerListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void release(MediaPlayer mp) {
+        mp.release();
+        if (player == mp) {
+            player = null;
         }
     }
 }

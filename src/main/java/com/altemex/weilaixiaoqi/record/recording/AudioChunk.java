@@ -1,25 +1,22 @@
 package com.altemex.weilaixiaoqi.record.recording;
 
 /**
- * A piece of recorded 16-bit PCM.
+ * One read from the microphone: 16-bit little-endian PCM.
  */
 public class AudioChunk {
+    private final byte[] data;
+    private final int length;
 
-    private final short[] mSamples;
-    private final int mCount;
-
-    AudioChunk(short[] samples, int count) {
-        mSamples = samples;
-        mCount = count;
+    public AudioChunk(byte[] data, int length) {
+        this.data = data;
+        this.length = length;
     }
 
-    /**
-     * The loudest sample of the piece (0 .. 32767).
-     */
+    /** The largest absolute sample value of the chunk (0..32768). */
     public int maxAmplitude() {
         int max = 0;
-        for (int i = 0; i < mCount; i++) {
-            max = Math.max(max, Math.abs((int) mSamples[i]));
+        for (int i = 0; i + 1 < length; i += 2) {
+            max = Math.max(max, Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8))));
         }
         return max;
     }

@@ -4,30 +4,27 @@ import android.media.AudioFormat;
 import android.media.MediaRecorder;
 
 /**
- * How to record: source, sample rate, channel and sample format.
+ * What the microphone is opened with.
  */
 public interface AudioRecordConfig {
 
-    int source();
+    int audioSource();
 
-    int frequency();
+    int sampleRate();
 
     int channelConfig();
 
-    int audioFormat();
+    int audioEncoding();
 
-    /**
-     * The microphone, 16 kHz, mono, 16-bit PCM.
-     */
+    /** The microphone, 16 kHz, mono, 16-bit PCM. */
     class Default implements AudioRecordConfig {
-
         @Override
-        public int source() {
+        public int audioSource() {
             return MediaRecorder.AudioSource.MIC;
         }
 
         @Override
-        public int frequency() {
+        public int sampleRate() {
             return 16000;
         }
 
@@ -37,7 +34,7 @@ public interface AudioRecordConfig {
         }
 
         @Override
-        public int audioFormat() {
+        public int audioEncoding() {
             return AudioFormat.ENCODING_PCM_16BIT;
         }
     }

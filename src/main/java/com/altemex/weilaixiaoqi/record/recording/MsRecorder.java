@@ -3,120 +3,98 @@ package com.altemex.weilaixiaoqi.record.recording;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
- * Recorders: wav records PCM on a worker thread into the file and, when stopped, writes the
- * 44-byte WAV header in front of it.
+ * Recorders that write the microphone's PCM to a file.
  */
-public class MsRecorder {
+public final class MsRecorder {
 
+    private MsRecorder() {
+    }
+
+    /** A WAV file: a 44-byte header, then the PCM; the header's sizes are filled in on stop. */
     public static Recorder wav(File file, AudioRecordConfig config, PullTransport transport) {
         return new WavRecorder(file, config, transport);
     }
 
-    private static class WavRecorder implements Recorder {
-
-        private final File mFile;
-        private final AudioRecordConfig mConfig;
-        private final PullTransport mTransport;
-        private AudioRecord mAudioRecord;
-        private Thread mThread;
+    private static final class WavRecorder implements Recorder {
+        private static final int HEADER_SIZE = 44;
+        private final File file;
+        private final AudioRecordConfig config;
+        private final PullTransport transport;
+        private Thread thread;
+        private volatile IOException failure;
 
         WavRecorder(File file, AudioRecordConfig config, PullTransport transport) {
-            mFile = file;
-            mConfig = config;
-            mTransport = transport;
+            this.file = file;
+            this.config = config;
+            this.transport = transport;
         }
 
         @Override
         public void startRecording() {
-            final int bufferSize = Math.max(AudioRecord.getMinBufferSize(mConfig.frequency(),
-                    mConfig.channelConfig(), mConfig.audioFormat()), 2048);
-            mAudioRecord = new AudioRecord(mConfig.source(), mConfig.frequency(), mConfig.channelConfig(),
-                    mConfig.audioFormat(), bufferSize);
-            mThread = new Thread(new Runnable() {
+            final int bufferSize = AudioRecord.getMinBufferSize(config.sampleRate(), config.channelConfig(), config.audioEncoding());
+            final AudioRecord audioRecord = new AudioRecord(config.audioSource(), config.sampleRate(), config.channelConfig(),
+                    config.audioEncoding(), bufferSize);
+            thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mFile.getParentFile().mkdirs();
-                    try (OutputStream out = new FileOutputStream(mFile)) {
-                        out.write(new byte[44]);
-                        mTransport.start(mAudioRecord, bufferSize, out);
+                    File parent = file.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+                    try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                        out.write(new byte[HEADER_SIZE]);
+                        transport.start(audioRecord, bufferSize, out);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        failure = e;
+                    } finally {
+                        if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                            audioRecord.stop();
+                        }
+                        audioRecord.release();
                     }
                 }
-            });
-            mThread.start();
+            }, "wav recorder");
+            thread.start();
         }
 
         @Override
         public void stopRecording() throws IOException {
-            mTransport.stop();
-            if (mThread != null) {
-                try {
-                    mThread.join(2000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+            transport.stop();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            if (mAudioRecord != null) {
-                try {
-                    mAudioRecord.stop();
-                } catch (IllegalStateException e) {
-                    // never started
-                }
-                mAudioRecord.release();
-                mAudioRecord = null;
+            if (failure != null) {
+                throw failure;
             }
             writeHeader();
         }
 
         private void writeHeader() throws IOException {
-            int channels = mConfig.channelConfig() == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
-            int bits = mConfig.audioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
-            int rate = mConfig.frequency();
-            try (RandomAccessFile raf = new RandomAccessFile(mFile, "rw")) {
-                long dataLength = raf.length() - 44;
-                int byteRate = rate * channels * bits / 8;
-                byte[] h = new byte[44];
-                put(h, 0, "RIFF");
-                putInt(h, 4, (int) (dataLength + 36));
-                put(h, 8, "WAVE");
-                put(h, 12, "fmt ");
-                putInt(h, 16, 16);
-                putShort(h, 20, 1);
-                putShort(h, 22, channels);
-                putInt(h, 24, rate);
-                putInt(h, 28, byteRate);
-                putShort(h, 32, channels * bits / 8);
-                putShort(h, 34, bits);
-                put(h, 36, "data");
-                putInt(h, 40, (int) dataLength);
-                raf.seek(0);
-                raf.write(h);
+            int channels = config.channelConfig() == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
+            int bits = config.audioEncoding() == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
+            int rate = config.sampleRate();
+            try (RandomAccessFile wav = new RandomAccessFile(file, "rw")) {
+                int dataSize = (int) (wav.length() - HEADER_SIZE);
+                ByteBuffer h = ByteBuffer.allocate(HEADER_SIZE).order(ByteOrder.LITTLE_ENDIAN);
+                h.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes());
+                h.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) channels).putInt(rate)
+                        .putInt(rate * channels * bits / 8).putShort((short) (channels * bits / 8)).putShort((short) bits);
+                h.put("data".getBytes()).putInt(dataSize);
+                wav.seek(0);
+                wav.write(h.array());
             }
-        }
-
-        private static void put(byte[] h, int at, String s) {
-            for (int i = 0; i < 4; i++) {
-                h[at + i] = (byte) s.charAt(i);
-            }
-        }
-
-        private static void putInt(byte[] h, int at, int v) {
-            for (int i = 0; i < 4; i++) {
-                h[at + i] = (byte) (v >> (8 * i));
-            }
-        }
-
-        private static void putShort(byte[] h, int at, int v) {
-            h[at] = (byte) v;
-            h[at + 1] = (byte) (v >> 8);
         }
     }
 }

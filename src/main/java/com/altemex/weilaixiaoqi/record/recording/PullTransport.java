@@ -6,11 +6,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Pulls the recorded PCM from an AudioRecord into a stream until stopped, showing each piece to
- * the listener.
+ * Moves the audio from the microphone to the output, pulling one buffer after another until
+ * stopped.
  */
 public interface PullTransport {
 
+    /** Blocks the calling thread until stop(). */
     void start(AudioRecord audioRecord, int bufferSize, OutputStream out) throws IOException;
 
     void stop();
@@ -19,40 +20,35 @@ public interface PullTransport {
         void onAudioChunkPulled(AudioChunk audioChunk);
     }
 
+    /** Writes every chunk as read and hands it to the listener (on the recording thread). */
     class Default implements PullTransport {
-
-        private final OnAudioChunkPulledListener mListener;
-        private volatile boolean mPull;
+        private final OnAudioChunkPulledListener listener;
+        private volatile boolean pulling;
 
         public Default(OnAudioChunkPulledListener listener) {
-            mListener = listener;
+            this.listener = listener;
         }
 
         @Override
         public void start(AudioRecord audioRecord, int bufferSize, OutputStream out) throws IOException {
-            mPull = true;
+            pulling = true;
             audioRecord.startRecording();
-            short[] samples = new short[bufferSize / 2];
-            byte[] bytes = new byte[samples.length * 2];
-            while (mPull) {
-                int n = audioRecord.read(samples, 0, samples.length);
-                if (n <= 0) {
-                    continue;
+            byte[] buffer = new byte[bufferSize];
+            while (pulling) {
+                int read = audioRecord.read(buffer, 0, buffer.length);
+                if (read < 0) {
+                    break;
                 }
-                for (int i = 0; i < n; i++) {
-                    bytes[2 * i] = (byte) samples[i];
-                    bytes[2 * i + 1] = (byte) (samples[i] >> 8);
-                }
-                out.write(bytes, 0, n * 2);
-                if (mListener != null) {
-                    mListener.onAudioChunkPulled(new AudioChunk(samples, n));
+                out.write(buffer, 0, read);
+                if (listener != null) {
+                    listener.onAudioChunkPulled(new AudioChunk(buffer, read));
                 }
             }
         }
 
         @Override
         public void stop() {
-            mPull = false;
+            pulling = false;
         }
     }
 }

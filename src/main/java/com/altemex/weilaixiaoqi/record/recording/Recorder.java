@@ -3,7 +3,7 @@ package com.altemex.weilaixiaoqi.record.recording;
 import java.io.IOException;
 
 /**
- * A recording into a file.
+ * A recording into one file: started once, stopped once (the file is complete after stop).
  */
 public interface Recorder {
 

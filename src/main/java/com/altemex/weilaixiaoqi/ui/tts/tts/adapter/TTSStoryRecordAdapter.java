@@ -2,7 +2,7 @@ package com.altemex.weilaixiaoqi.ui.tts.tts.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.altemex.weilaixiaoqi.model.tts.TTSResourceContent;
 
@@ -10,13 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the story recording: one page fragment per text to read. The page count follows the
- * texts (at most as many as there are fragments).
+ * The pages of the sentence recording: one fragment per sentence, titled with its text.
  */
-public class TTSStoryRecordAdapter extends FragmentStatePagerAdapter {
-
+public class TTSStoryRecordAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragmentList = new ArrayList<>();
-    private List<TTSResourceContent> mContentList = new ArrayList<>();
+    private List<TTSResourceContent> mContentList;
 
     public TTSStoryRecordAdapter(FragmentManager fm) {
         super(fm);
@@ -27,7 +25,7 @@ public class TTSStoryRecordAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setTTSResourceContentList(List<TTSResourceContent> contentList) {
-        mContentList = contentList == null ? new ArrayList<TTSResourceContent>() : contentList;
+        mContentList = contentList;
     }
 
     @Override
@@ -37,6 +35,11 @@ public class TTSStoryRecordAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return Math.min(mFragmentList.size(), mContentList.size());
+        return mFragmentList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mContentList == null || position >= mContentList.size() ? null : mContentList.get(position).getContent();
     }
 }
