@@ -62,8 +62,11 @@ final class ContentRoutes {
         // catalogue
         http.route("/v2/content/queryTagList", r -> {
             JsonArray tags;
+            JsonObject section = Cloud.find(data.getAsJsonArray("sections"), "name", r.p("category"));
             if (r.p("type").equals("banner") || r.p("type").equals("category")) {
                 tags = data.getAsJsonArray(r.p("type").equals("banner") ? "banners" : "categories");
+            } else if (section != null) { // a section's sub-categories (an album collection's left column)
+                tags = section.getAsJsonArray("list");
             } else {
                 tags = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("albums")) {
@@ -101,8 +104,10 @@ final class ContentRoutes {
         // search and hot words
         http.route("/v1/content/search", r -> {
             JsonArray words = c.list("searches", r.p("ka"));
-            words.remove(new JsonPrimitive(r.p("keyword")));
-            words.add(r.p("keyword")); // newest last
+            if (!r.p("keyword").isEmpty()) { // a search without keyword is not recorded
+                words.remove(new JsonPrimitive(r.p("keyword")));
+                words.add(r.p("keyword")); // newest last
+            }
             JsonArray found = new JsonArray();
             if (r.p("type").equals("album")) {
                 for (JsonElement e : data.getAsJsonArray("albums")) {

@@ -57,7 +57,7 @@ final class DeviceRoutes {
             return obj("errorCode", 0, "set", set);
         });
         http.route("/v1/user/login/showDeviceInfo", r -> targets(c, r, s -> obj("udid", s.get("udid"),
-                "online", c.online(str(s, "udid")) ? 1 : 0, "batPer", s.get("batPer"), "imgVer", s.get("imgVer"),
+                "online", c.online(str(s, "udid")) ? 1 : 2, "batPer", s.get("batPer"), "imgVer", s.get("imgVer"),
                 "appVer", s.get("appVer"), "sdCard", s.get("sdCard"), "sleepIdleTime", str(s, "sleepIdleTime"),
                 "ttsPronouncePersonId", str(s, "pronPersonId"), "ttsPronouncePersonName", str(s, "pronPersonName"),
                 "playMode", str(s, "playMode"), "shutdownTime", s.get("timeToLive"))));
@@ -65,7 +65,7 @@ final class DeviceRoutes {
                 "nickName", str(s, "nickName"), "bbName", str(s, "bbName"), "gender", str(s, "gender"),
                 "birthday", str(s, "birthday"), "avatarURL", str(s, "avatarURL"))));
         http.route("/v1/user/login/qDeviceStatus", r -> targets(c, r, s -> obj("udid", s.get("udid"),
-                "online", c.online(str(s, "udid")) ? 1 : 0, "playing", s.has("playing") ? s.get("playing").getAsInt() : 0)));
+                "online", c.online(str(s, "udid")) ? 1 : 2, "playing", s.has("playing") ? s.get("playing").getAsInt() : 0)));
         http.route("/user/login/updatedi", r -> {
             JsonObject in = r.json("devInfo").getAsJsonObject();
             JsonObject s = c.speaker(str(in, "udid"));

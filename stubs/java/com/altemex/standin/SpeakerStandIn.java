@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -40,7 +41,9 @@ final class SpeakerStandIn implements MqttCallback {
         this.c = c;
         client = new MqttAsyncClient(brokerUrl, "speaker-stand-in", new MemoryPersistence());
         client.setCallback(this);
-        client.connect().waitForCompletion(10000);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setMaxInflight(1000); // a status report goes to every client of every user bound to the speaker
+        client.connect(options).waitForCompletion(10000);
         client.subscribe("c2s/msg/+", 1).waitForCompletion(10000);
     }
 
@@ -175,7 +178,7 @@ final class SpeakerStandIn implements MqttCallback {
     void pushOnline(String ka) {
         JsonArray list = new JsonArray();
         for (String udid : c.boundTo(ka)) {
-            list.add(obj("id", 1005, "udid", udid, "status", c.online(udid) ? 1 : 0));
+            list.add(obj("id", 1005, "udid", udid, "status", c.online(udid) ? 1 : 2));
         }
         for (Map.Entry<String, String> client : c.pushClients.entrySet()) {
             if (client.getValue().equals(ka)) {

@@ -60,7 +60,7 @@ public class ContentJobsTest extends StandInSession {
         assertEquals(3, albums.queryAlbumListByAlbumType(AlbumManager.AlbumType.BANNER).size());
         assertEquals(201, albums.queryAlbumListBySectionInfo("儿歌", "subCategory").get(0).getAlbumId());
         assertEquals("睡前故事", albums.queryAlbumListByCategoryName("故事").get(0).getAlbumName());
-        assertEquals(3, new KarSectionManager(ctx).getSectionList().size());
+        assertEquals(4, new KarSectionManager(ctx).getSectionList().size());
     }
 
     @Test
