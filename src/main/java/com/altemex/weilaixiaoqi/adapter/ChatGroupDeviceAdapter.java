@@ -29,9 +29,8 @@ public class ChatGroupDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseVie
     }
 
     /**
-     * The last two items are action tiles: the second-to-last shows add and the last shows remove.
-     * The list must therefore end with two placeholder entries. Example: with 5 items, positions 0
-     * to 2 are devices, 3 is add and 4 is remove.
+     * The action tiles are told by their icon: the add tile (for non-owners the last item) and the
+     * remove tile (owners only, after add). Example: an owner's 5 items are 3 devices, add, remove.
      */
     @Override
     protected void convert(BaseViewHolder holder, DeviceInfo item) {
@@ -44,10 +43,10 @@ public class ChatGroupDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseVie
         if (getData().size() == 1) {
             personImg.setImageResource(R.drawable.jia);
             holder.setText(R.id.tv_chat_group_person_name, "添加设备");
-        } else if (holder.getAdapterPosition() == (getData().size() - 2)) {
+        } else if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getIcon())) {
             personImg.setImageResource(R.drawable.jia);
             holder.setText(R.id.tv_chat_group_person_name, "添加设备");
-        } else if (holder.getAdapterPosition() == (getData().size() - 1)) {
+        } else if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian).equals(item.getIcon())) {
             personImg.setImageResource(R.drawable.jian);
             holder.setText(R.id.tv_chat_group_person_name, "移除设备");
         } else {

@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.adapter;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -15,7 +16,7 @@ import com.altemex.weilaixiaoqi.util.GlideCircleTransform;
 import java.util.List;
 
 /**
- * Grid of group members in which the last data entry is drawn as the add icon, not as a member
+ * Grid of group members in which the last data entry is drawn as its tile icon, not as a member
  * avatar.
  */
 public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
@@ -35,10 +36,10 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
         }
         RequestOptions options = new RequestOptions();
 
-        // For the last entry no avatar is loaded, only the add icon, although its nickname is
-        // still set above.
+        // The last entry is a tile (add, or remove for owners): its own icon is shown, not an
+        // avatar, although its nickname is still set above.
         if (helper.getAdapterPosition() == getData().size() - 1) {
-            iv_chat_group_person_img.setImageResource(R.drawable.jia);
+            iv_chat_group_person_img.setImageURI(Uri.parse(item.getAvatarURL()));
         } else {
             // The placeholder and the error image are the add icon too, so a failed member avatar
             // looks like the add cell.

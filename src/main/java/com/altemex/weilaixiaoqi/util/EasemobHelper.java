@@ -37,7 +37,10 @@ public class EasemobHelper {
     private Context appContext;
     private InviteMessage mInviteMessage;
     private KarUserManager mKarUserManager;
-    Subscriber<List<UserInfo>> mListSubscriber = new Subscriber<List<UserInfo>>() {
+    // A new subscriber for each invitation or application, holding that one message.
+    Subscriber<List<UserInfo>> newListSubscriber() { return new Subscriber<List<UserInfo>>() {
+        InviteMessage mInviteMessage = EasemobHelper.this.mInviteMessage;
+
         @Override
         public void onCompleted() {
 
@@ -70,7 +73,7 @@ public class EasemobHelper {
                 notifyNewInviteMessage(newInviteMessage, mInviteMessage, mInviteMessage.getGroupId());
             }
         }
-    };
+    }; }
     private InviteCallBack mInviteCallBack;
 
     private EasemobHelper() {
@@ -156,7 +159,7 @@ public class EasemobHelper {
                     subscriber.onNext(mKarUserManager.getUserInfo(accountList));
                     subscriber.onCompleted();
                 }
-            }).compose(RxSchedulersHelper.<List<UserInfo>>io_main()).subscribe(mListSubscriber);
+            }).compose(RxSchedulersHelper.<List<UserInfo>>io_main()).subscribe(newListSubscriber());
         }
 
         @Override
@@ -205,7 +208,7 @@ public class EasemobHelper {
                     subscriber.onNext(mKarUserManager.getUserInfo(accountList));
                     subscriber.onCompleted();
                 }
-            }).compose(RxSchedulersHelper.<List<UserInfo>>io_main()).subscribe(mListSubscriber);
+            }).compose(RxSchedulersHelper.<List<UserInfo>>io_main()).subscribe(newListSubscriber());
         }
 
         @Override

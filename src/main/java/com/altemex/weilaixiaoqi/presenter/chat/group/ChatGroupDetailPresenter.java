@@ -139,7 +139,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                 }
                 // The reported result comes only from the local KAR delete, with 0 meaning
                 // success. A failed destroy or leave is only printed.
-                int i = mKarChatManager.deleteGroup(groupId);
+                int i = EMClient.getInstance().getCurrentUser().equals(group.getOwner()) ? mKarChatManager.deleteGroup(groupId) : 0;
                 sendMessage(i, ACTION_EXIT_GROUP);
             }
         });
@@ -404,7 +404,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                         @Override
                         public void run() {
                             Logger.d("ACTION_GET_DEVICES");
-                            if (deviceInfoList.size() >= 10) {
+                            if (allDeviceInfoList.size() > 7) {
                                 mView.showDeviceMoreView(allDeviceInfoList);
                             }
                             mView.showDeviceListview(deviceInfoList);
@@ -416,7 +416,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                     mPausedHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (userInfoList.size() >= 10) {
+                            if (allUserInfoList.size() > 7) {
                                 mView.showPersonMoreView(allUserInfoList);
                             }
                             mView.showPersonListView(userInfoList);
