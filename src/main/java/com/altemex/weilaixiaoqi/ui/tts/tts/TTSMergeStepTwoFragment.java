@@ -504,7 +504,7 @@ public class TTSMergeStepTwoFragment extends BaseTTSFragment<TTSMergeStepTwoCont
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        playTTS();
+        // audioTask (@AfterPermissionGranted) goes on once all are granted
     }
 
     @Override

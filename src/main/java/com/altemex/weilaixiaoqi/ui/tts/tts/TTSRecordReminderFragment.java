@@ -168,7 +168,7 @@ public class TTSRecordReminderFragment extends BaseTTSFragment implements EasyPe
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        jumpToView();
+        // audioTask (@AfterPermissionGranted) goes on once all are granted
     }
 
     private void jumpToView() {
