@@ -114,6 +114,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         switch (index) {
             case 0:
                 return new AudioMainFragment();
+            case 3:
+                return new GroupChatFragment();
             default:
                 return null;
         }
