@@ -52,6 +52,7 @@ import com.altemex.weilaixiaoqi.ui.chat.ChatListFragment;
 import com.altemex.weilaixiaoqi.ui.chat.ChatScanQrCodeFragment;
 import com.altemex.weilaixiaoqi.ui.home.MainActivity;
 import com.altemex.weilaixiaoqi.ui.user.LoginActivity;
+import com.altemex.weilaixiaoqi.util.EasemobHelper;
 import com.altemex.weilaixiaoqi.util.SharedPreferencesUtils;
 import com.altemex.weilaixiaoqi.util.UserInfoUtils;
 import com.altemex.weilaixiaoqi.util.Utils;
@@ -75,6 +76,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +93,22 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest extends StandInSession {
+
+    /**
+     * EasemobHelper is one per process and keeps the context of the app that made it; Robolectric
+     * makes an app per test in one process, so each test's app gets a helper of its own.
+     */
+    @BeforeClass
+    public static void forgetTheImHelper() throws Exception {
+        Field instance = EasemobHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void forgetTheImHelperOfThisTest() throws Exception {
+        forgetTheImHelper();
+    }
 
     /** Logs the user with this phone in on the login page; returns the account once IM is set up. */
     private String logInAs(String userPhone) {
@@ -161,6 +180,24 @@ public class GroupChatJobsTest extends StandInSession {
         return Screens.runUntil(10, () -> activity.isFinishing() && shadowOf(activity).getResultCode() == resultCode);
     }
 
+    /** Ids of the logged-in user's groups, in the IM server's order (the tab's order). */
+    private static List<String> joinedGroupIds() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (EMGroup g : EMClient.getInstance().groupManager().getJoinedGroupsFromServer()) {
+            ids.add(g.getGroupId());
+        }
+        return ids;
+    }
+
+    private static EMGroup joinedGroup(String name) throws Exception {
+        for (EMGroup g : EMClient.getInstance().groupManager().getJoinedGroupsFromServer()) {
+            if (g.getGroupName().equals(name)) {
+                return g;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
     private List<String> serverGroups(String id) {
         List<String> ids = new ArrayList<>();
         for (GroupDeviceInfo g : new KarChatManager(ctx).queryDevice(singletonList(id))) {
@@ -187,8 +224,9 @@ public class GroupChatJobsTest extends StandInSession {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_group);
         ListView groups = (ListView) main.findViewById(R.id.lv_groups);
-        assertTrue(Screens.runUntil(10, () -> groups.getCount() == 1));
-        groups.performItemClick(null, 0, 0);
+        int row = joinedGroupIds().indexOf(id);
+        assertTrue(Screens.runUntil(10, () -> groups.getCount() > row));
+        groups.performItemClick(null, row, row);
         Intent chat = Screens.nextStarted(2);
         assertEquals(ChatListFragment.class.getName(), chat.getStringExtra("fragmentName"));
         assertEquals(id, chat.getStringExtra("userId"));
@@ -367,7 +405,7 @@ public class GroupChatJobsTest extends StandInSession {
         Screens.type(create, R.id.et_group_name, "周末");
         Screens.click(create, R.id.btn_create);
         assertTrue(Screens.runUntil(10, create::isFinishing));
-        EMGroup created = EMClient.getInstance().groupManager().getJoinedGroupsFromServer().get(0);
+        EMGroup created = joinedGroup("周末");
         assertEquals("周末", created.getGroupName());
         assertEquals(singletonList(created.getGroupId()), serverGroups(created.getGroupId()));
         assertTrue(Screens.runUntil(5, () -> EMClient.getInstance().chatManager().getConversation(created.getGroupId()) != null));
@@ -440,7 +478,7 @@ public class GroupChatJobsTest extends StandInSession {
         Screens.type(create, R.id.et_group_name, "大家庭");
         Screens.click(create, R.id.btn_create);
         assertTrue(Screens.runUntil(10, create::isFinishing));
-        String id = EMClient.getInstance().groupManager().getJoinedGroupsFromServer().get(0).getGroupId();
+        String id = joinedGroup("大家庭").getGroupId();
         String[] invitees = new String[100];
         for (int i = 0; i < 99; i++) {
             invitees[i] = "filler" + i + "-" + id;
