@@ -1,6 +1,7 @@
 package com.altemex.weilaixiaoqi.ui.tts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altemex.kar.StandInSession;
@@ -62,7 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TtsJobsTest extends StandInSession {
 
     @Before
-    public void media() {
+    public void media() throws Exception {
+        StandIns.stop(); // a fresh cloud: the voice quota is the speaker's
+        StandIns.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
@@ -96,6 +100,12 @@ public class TtsJobsTest extends StandInSession {
             Thread.sleep(25);
         }
         fail("timed out");
+    }
+
+    /** A tap, once the main looper has run (butterknife's debouncer takes taps again then). */
+    private static void tap(BaseFragmentActivity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     private static boolean shown(BaseFragmentActivity a, int id) {
@@ -169,8 +179,8 @@ public class TtsJobsTest extends StandInSession {
         signUpAndBind("8421");
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
         until(() -> !shown(list, R.id.tv_create_already));
-        list.findViewById(R.id.rb_girl).performClick();
-        list.findViewById(R.id.tv_complete).performClick();
+        tap(list, R.id.rb_girl);
+        tap(list, R.id.tv_complete);
         until(list::isFinishing);
         assertEquals("2", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonId());
     }
@@ -179,7 +189,7 @@ public class TtsJobsTest extends StandInSession {
     public void newVoiceAllowedOpensTheIntro() throws Exception {
         signUpAndBind("8421");
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
-        list.findViewById(R.id.ll_tts_tag).performClick();
+        tap(list, R.id.ll_tts_tag);
         until(() -> TTSchangePresenterImpl.modeCode != null && TTSchangePresenterImpl.modeCode.equals(UnisCacheUtils.getResult("tts_mode_code")));
         until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
         openNext(TTSNormalCreateVoiceFragment.class);
@@ -192,7 +202,7 @@ public class TtsJobsTest extends StandInSession {
             new KarTtsManager(ctx).createTtsTask(this);
             next();
         }
-        open(TTSPlayerListFragment.class, null).findViewById(R.id.ll_tts_tag).performClick();
+        tap(open(TTSPlayerListFragment.class, null), R.id.ll_tts_tag);
         until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
         BaseFragmentActivity over = openNext(TTSOverPersonFragment.class);
         assertEquals(ctx.getString(R.string.tts_create_max_person), ((TextView) over.findViewById(R.id.tv_detail_tips)).getText().toString());
@@ -205,7 +215,7 @@ public class TtsJobsTest extends StandInSession {
         signUpAndBind("8421");
         StandIns.voiceHours("00:00", "00:00");
         try {
-            open(TTSPlayerListFragment.class, null).findViewById(R.id.ll_tts_tag).performClick();
+            tap(open(TTSPlayerListFragment.class, null), R.id.ll_tts_tag);
             until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
         } finally {
             StandIns.voiceHours("00:00", "24:00");
@@ -219,18 +229,18 @@ public class TtsJobsTest extends StandInSession {
         signUpAndBind("8421");
         shadowOf((Application) ctx).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(TTSRecordReminderFragment.class, null).findViewById(R.id.btn_test_enviroment).performClick();
-        openNext(TTSHeadsetRecordTestFragment.class).findViewById(R.id.iv_start_record).performClick();
+        tap(open(TTSRecordReminderFragment.class, null), R.id.btn_test_enviroment);
+        tap(openNext(TTSHeadsetRecordTestFragment.class), R.id.iv_start_record);
         BaseFragmentActivity poem = openNext(TTSReadingPoemFragment.class);
         microphone(6, 8000, 80);
-        poem.findViewById(R.id.iv_start_test).performClick();
+        tap(poem, R.id.iv_start_test);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-        poem.findViewById(R.id.iv_start_test).performClick();
+        tap(poem, R.id.iv_start_test);
         shadowOf(Looper.getMainLooper()).idle();
         BaseFragmentActivity noise = openNext(TTSTestNoiseFragment.class);
         until(() -> shown(noise, R.id.ll_test_ok));
-        noise.findViewById(R.id.btn_start_record).performClick();
+        tap(noise, R.id.btn_start_record);
         openNext(TTSRecordStoryFragment.class);
     }
 
@@ -239,9 +249,9 @@ public class TtsJobsTest extends StandInSession {
         BaseFragmentActivity story = open(TTSRecordStoryFragment.class, null);
         until(() -> story.findViewById(R.id.iv_record_action) != null);
         microphone(3, loud, quiet);
-        story.findViewById(R.id.iv_record_action).performClick();
+        tap(story, R.id.iv_record_action);
         Thread.sleep(1000);
-        story.findViewById(R.id.iv_record_action).performClick();
+        tap(story, R.id.iv_record_action);
         return story;
     }
 
@@ -254,4 +264,34 @@ public class TtsJobsTest extends StandInSession {
         until(() -> shown(story, R.id.btn_next));
     }
 
+
+    @Test
+    public void noisySentenceKeepsUploadOff() throws Exception {
+        signUpAndBind("8421");
+        new KarTtsManager(ctx).createTtsTask(this);
+        TTSchangePresenterImpl.modeCode = this.<CttsTaskInfo>next().getmodeCode();
+        BaseFragmentActivity story = recordFirstSentence(3000, 3000);
+        until(() -> shown(story, R.id.ll_ready_record));
+        assertEquals(ctx.getString(R.string.tts_test_energy_failed), toast());
+        assertFalse(shown(story, R.id.btn_next));
+    }
+
+    @Test
+    public void emptyNameRefusedThenNamedVoiceTrainsToAudition() throws Exception {
+        signUpAndBind("8421");
+        recordedTask();
+        BaseFragmentActivity name = open(TTSNameFragment.class, null);
+        tap(name, R.id.btn_confirm);
+        assertEquals(ctx.getString(R.string.tts_input_tts_name), toast());
+        ((EditText) name.findViewById(R.id.et_tts_name)).setText("妈妈");
+        tap(name, R.id.btn_confirm);
+        until(name::isFinishing);
+        openNext(TTSMergeStepOneFragment.class);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+            return shadowOf((Application) ctx).peekNextStartedActivity() != null;
+        });
+        BaseFragmentActivity audition = openNext(TTSMergeStepTwoFragment.class);
+        until(() -> ((TextView) audition.findViewById(R.id.tv_tts_merge_content)).getText().length() > 0);
+    }
 }

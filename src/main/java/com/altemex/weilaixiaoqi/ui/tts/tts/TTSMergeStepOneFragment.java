@@ -76,7 +76,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
         @Override
         public void run() {
             Log.d(getClass().getSimpleName(), "mLoopRequest");
-            mPresenter.queryMergeTtsTaskStatus(String.valueOf(UnisCacheUtils.getResult("tts_mode_code")));
+            mPresenter.queryMergeTtsTaskStatus(String.valueOf(UnisCacheUtils.<Object>getResult("tts_mode_code")));
         }
     };
 
@@ -183,7 +183,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
      */
     private void startMerge(boolean restart) {
         mLlMergeIng.setVisibility(View.VISIBLE);
-        mPresenter.startMergeTTSTask(String.valueOf(UnisCacheUtils.getResult("tts_mode_code")), restart);
+        mPresenter.startMergeTTSTask(String.valueOf(UnisCacheUtils.<Object>getResult("tts_mode_code")), restart);
 
     }
 

@@ -146,7 +146,7 @@ public class TTSMergeStepTwoFragment extends BaseTTSFragment<TTSMergeStepTwoCont
 
     private void getAuditionData() {
         // String.valueOf turns a missing cache entry into the text "null" instead of null.
-        mPresenter.getAuditionInfo(String.valueOf(UnisCacheUtils.getResult("tts_mode_code")));
+        mPresenter.getAuditionInfo(String.valueOf(UnisCacheUtils.<Object>getResult("tts_mode_code")));
     }
 
     private StatedMediaPlay statedMediaPlay;
@@ -228,7 +228,7 @@ public class TTSMergeStepTwoFragment extends BaseTTSFragment<TTSMergeStepTwoCont
         mIvMergeVoiceListenerBg.startAnimation(rotateAnimation);
         mLlIconMergeVoiceListener.setVisibility(View.VISIBLE);
         setPlayingStatus();
-        mPresenter.getAuditionStream(String.valueOf(UnisCacheUtils.getResult("tts_mode_code")),
+        mPresenter.getAuditionStream(String.valueOf(UnisCacheUtils.<Object>getResult("tts_mode_code")),
                 mSbWordSpeed.getProgress(), mSbVoiceValue.getProgress(), mVolValue);
     }
 
@@ -397,7 +397,7 @@ public class TTSMergeStepTwoFragment extends BaseTTSFragment<TTSMergeStepTwoCont
     @Override
     public void onSetTTSPlayerSuccess() {
         //保存音色
-        UnisCacheUtils.put("tts_player_id", String.valueOf(UnisCacheUtils.getResult("tts_mode_code")));
+        UnisCacheUtils.put("tts_player_id", String.valueOf(UnisCacheUtils.<Object>getResult("tts_mode_code")));
         jumpToNextView();
     }
 
