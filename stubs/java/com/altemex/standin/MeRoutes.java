@@ -73,6 +73,13 @@ final class MeRoutes {
         http.route("/v2/pronounce/getPronPersonList", r -> {
             JsonArray list = c.data.getAsJsonArray("voices").deepCopy();
             list.addAll(c.list("voices", str(r.data(), "udid")));
+            for (JsonElement e : c.list("tasks", str(r.data(), "udid"))) { // voices in training, with their status
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("status").getAsInt() != 1 && t.get("status").getAsInt() != MERGED) {
+                    list.add(obj("id", t.get("modeCode").getAsLong(), "name", t.has("name") ? str(t, "name") : "我的声音",
+                            "modeCode", t.get("modeCode"), "status", t.get("status").getAsString()));
+                }
+            }
             return ok(obj("pronList", list));
         });
         http.route("/v1/pronounce/setPronPerson", r -> {
@@ -144,7 +151,7 @@ final class MeRoutes {
                         if (percent >= 100) {
                             status = MERGED;
                             task.addProperty("status", MERGED);
-                            c.list("voices", str(r.data(), "udid")).add(obj("id", c.newId(), "name", task.has("name") ? str(task, "name") : "我的声音", "modeCode", task.get("modeCode"),
+                            c.list("voices", str(r.data(), "udid")).add(obj("id", Long.parseLong(modeCode), "name", task.has("name") ? str(task, "name") : "我的声音", "modeCode", task.get("modeCode"),
                                     "pitch", "50", "speed", "50", "volume", "50", "status", String.valueOf(MERGED)));
                             speaker.push(str(r.data(), "udid"), obj("id", 1013, "status", MERGED, "taskId", modeCode));
                         }
