@@ -2,39 +2,54 @@ package com.altemex.weilaixiaoqi.ui.tts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.client.device.UniKarDeviceManager;
+import com.altemex.kar.tts.bean.AuditionInfo;
 import com.altemex.kar.tts.bean.CttsTaskInfo;
+import com.altemex.kar.tts.bean.TtsTaskStatus;
 import com.altemex.kar.tts.manager.KarTtsManager;
 import com.altemex.standin.StandIns;
 import com.altemex.util.UnisCacheUtils;
+import com.altemex.vui.lib.basics.base.BaseFragment;
 import com.altemex.vui.lib.basics.base.BaseFragmentActivity;
+import com.altemex.vui.lib.basics.utils.ActivityUtils;
 import com.altemex.weilaixiaoqi.R;
-import com.altemex.weilaixiaoqi.application.KarApplication;
+import com.altemex.weilaixiaoqi.ui.tts.tts.TTSEvaluateActivity;
+import com.altemex.weilaixiaoqi.ui.tts.tts.TTSHeadsetRecordTestFragment;
+import com.altemex.weilaixiaoqi.ui.tts.tts.TTSMergeStepFailedFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSMergeStepOneFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSMergeStepTwoFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSNameFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSNormalCreateVoiceFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSOverPersonFragment;
+import com.altemex.weilaixiaoqi.ui.tts.tts.TTSReadingPoemFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSRecordReminderFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSRecordStoryFragment;
-import com.altemex.weilaixiaoqi.ui.tts.tts.TTSHeadsetRecordTestFragment;
-import com.altemex.weilaixiaoqi.ui.tts.tts.TTSReadingPoemFragment;
 import com.altemex.weilaixiaoqi.ui.tts.tts.TTSTestNoiseFragment;
-import com.altemex.weilaixiaoqi.ui.tts.tts.TTSEvaluateActivity;
 import com.altemex.weilaixiaoqi.ui.tts.tts.presenter.playerlist.TTSchangePresenterImpl;
 
 import java.io.File;
@@ -49,18 +64,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The voice-cloning jobs, each from its screen as the app opens it (BaseFragmentActivity naming
- * the fragment, as ActivityUtils does), against the stand-in server; the microphone is fed through
+ * The voice-cloning jobs, each from its screen as the app opens it (ActivityUtils starting
+ * BaseFragmentActivity with the page), against the stand-in server; the microphone is fed through
  * Robolectric's AudioRecord shadow.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KarApplication.class)
 public class TtsJobsTest extends StandInSession {
 
     @Before
@@ -75,17 +89,15 @@ public class TtsJobsTest extends StandInSession {
         ShadowAudioRecord.clearSource();
     }
 
-    private BaseFragmentActivity open(Class<?> fragment, Bundle args) {
-        Intent intent = new Intent(ctx, BaseFragmentActivity.class);
-        if (args != null) {
-            intent.putExtras(args);
-        }
-        intent.putExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME, fragment.getName());
-        return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+    /** Opens a page as the app does (ActivityUtils; MeFragment's voice entry opens the list so). */
+    private BaseFragmentActivity open(Class<? extends BaseFragment> fragment, Bundle args) throws InterruptedException {
+        ActivityUtils.startActivity(Robolectric.setupActivity(Activity.class), fragment, args);
+        return openNext(fragment);
     }
 
     /** Opens the page the app started last, which must be the given one. */
-    private BaseFragmentActivity openNext(Class<?> fragment) {
+    private BaseFragmentActivity openNext(Class<?> fragment) throws InterruptedException {
+        until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
         Intent intent = shadowOf((Application) ctx).getNextStartedActivity();
         assertEquals(fragment.getName(), intent.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
         return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
@@ -160,18 +172,41 @@ public class TtsJobsTest extends StandInSession {
         return mode;
     }
 
-    /** A trained voice of the speaker (training moves on as it is polled). */
-    private String trainedVoice() throws Exception {
+    /** A recorded voice whose training has started. */
+    private String trainingVoice() throws Exception {
         String mode = recordedTask();
-        KarTtsManager tts = new KarTtsManager(ctx);
-        tts.startTtsTask(mode, false, this);
+        new KarTtsManager(ctx).startTtsTask(mode, false, this);
         next();
-        for (int i = 0; i < 2; i++) {
-            tts.queryTtsTaskStatus(mode, this);
-            next();
-        }
         UnisCacheUtils.put("tts_player_name", "我的声音");
         return mode;
+    }
+
+    /** A trained voice of the speaker (training moves on as it is polled). */
+    private String trainedVoice() throws Exception {
+        String mode = trainingVoice();
+        for (int i = 0; i < 2; i++) {
+            new KarTtsManager(ctx).queryTtsTaskStatus(mode, this);
+            next();
+        }
+        return mode;
+    }
+
+    /** The training page polls every 20 s until the voice is trained and opens the audition. */
+    private BaseFragmentActivity trainsToAudition() throws Exception {
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+            return shadowOf((Application) ctx).peekNextStartedActivity() != null;
+        });
+        BaseFragmentActivity audition = openNext(TTSMergeStepTwoFragment.class);
+        until(() -> ((TextView) audition.findViewById(R.id.tv_tts_merge_content)).getText().length() > 0);
+        return audition;
+    }
+
+    /** The voice list with its rows laid out once they have come. */
+    private ListView rows(BaseFragmentActivity list, int count) throws Exception {
+        ListView rows = list.findViewById(R.id.lvTtsModelList);
+        until(() -> rows.getChildCount() == count);
+        return rows;
     }
 
     @Test
@@ -191,8 +226,13 @@ public class TtsJobsTest extends StandInSession {
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
         tap(list, R.id.ll_tts_tag);
         until(() -> TTSchangePresenterImpl.modeCode != null && TTSchangePresenterImpl.modeCode.equals(UnisCacheUtils.getResult("tts_mode_code")));
-        until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
-        openNext(TTSNormalCreateVoiceFragment.class);
+        BaseFragmentActivity intro = openNext(TTSNormalCreateVoiceFragment.class);
+        SurfaceView surface = intro.findViewById(R.id.surface);
+        for (SurfaceHolder.Callback shown : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            shown.surfaceChanged(surface.getHolder(), 0, 320, 220);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the video plays to its end
+        openNext(TTSRecordReminderFragment.class);
     }
 
     @Test
@@ -203,7 +243,6 @@ public class TtsJobsTest extends StandInSession {
             next();
         }
         tap(open(TTSPlayerListFragment.class, null), R.id.ll_tts_tag);
-        until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
         BaseFragmentActivity over = openNext(TTSOverPersonFragment.class);
         assertEquals(ctx.getString(R.string.tts_create_max_person), ((TextView) over.findViewById(R.id.tv_detail_tips)).getText().toString());
         assertEquals(String.format(ctx.getString(R.string.tts_suit_time_tips), "00:00", "24:00", "3"),
@@ -214,12 +253,7 @@ public class TtsJobsTest extends StandInSession {
     public void outsideHoursShowsOverTime() throws Exception {
         signUpAndBind("8421");
         StandIns.voiceHours("00:00", "00:00");
-        try {
-            tap(open(TTSPlayerListFragment.class, null), R.id.ll_tts_tag);
-            until(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
-        } finally {
-            StandIns.voiceHours("00:00", "24:00");
-        }
+        tap(open(TTSPlayerListFragment.class, null), R.id.ll_tts_tag);
         BaseFragmentActivity over = openNext(TTSOverPersonFragment.class);
         assertEquals(ctx.getString(R.string.tts_create_over_time), ((TextView) over.findViewById(R.id.tv_detail_tips)).getText().toString());
     }
@@ -287,11 +321,98 @@ public class TtsJobsTest extends StandInSession {
         tap(name, R.id.btn_confirm);
         until(name::isFinishing);
         openNext(TTSMergeStepOneFragment.class);
+        trainsToAudition();
+    }
+
+    @Test
+    public void listPollsATrainingVoiceUntilTrained() throws Exception {
+        signUpAndBind("8421");
+        trainingVoice();
+        ListView rows = rows(open(TTSPlayerListFragment.class, null), 1);
+        TextView status = rows.getChildAt(0).findViewById(R.id.tv_merge_status);
+        assertEquals(ctx.getString(R.string.tts_merge_ing), status.getText().toString());
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
-            return shadowOf((Application) ctx).peekNextStartedActivity() != null;
+            return rows.getChildAt(0).findViewById(R.id.tv_merge_status).getVisibility() == View.GONE;
         });
-        BaseFragmentActivity audition = openNext(TTSMergeStepTwoFragment.class);
+    }
+
+    @Test
+    public void deleteVoiceByLongPress() throws Exception {
+        signUpAndBind("8421");
+        trainedVoice();
+        BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
+        ListView rows = rows(list, 1);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        shadowOf((Application) ctx).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        until(() -> "删除成功".equals(toast()) && rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void editVoiceSavesItsTuning() throws Exception {
+        signUpAndBind("8421");
+        String mode = trainedVoice();
+        BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
+        ListView rows = rows(list, 1);
+        tap(list, R.id.iv_edit);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        BaseFragmentActivity edit = openNext(TTSMergeStepTwoFragment.class);
+        until(() -> ((TextView) edit.findViewById(R.id.tv_tts_merge_content)).getText().length() > 0);
+        ((SeekBar) edit.findViewById(R.id.sb_word_speed)).setProgress(70);
+        tap(edit, R.id.btn_save_tts_player);
+        until(edit::isFinishing);
+        assertNull(shadowOf((Application) ctx).peekNextStartedActivity()); // from the list: no rating page
+        new KarTtsManager(ctx).getAuditionInfo(mode, this);
+        assertEquals("70", this.<AuditionInfo>next().getCodeEntry().getSpeed());
+    }
+
+    @Test
+    public void retryAfterFailedTrainingTrainsAgain() throws Exception {
+        signUpAndBind("8421");
+        recordedTask();
+        Bundle failed = new Bundle();
+        failed.putString("error_tag", "merge_failed");
+        tap(open(TTSMergeStepFailedFragment.class, failed), R.id.btn_restart_merge);
+        openNext(TTSMergeStepOneFragment.class);
+        trainsToAudition();
+    }
+
+    @Test
+    public void abandonWhileRecordingCancelsTheTask() throws Exception {
+        signUpAndBind("8421");
+        String mode = recordedTask();
+        BaseFragmentActivity story = open(TTSRecordStoryFragment.class, null);
+        story.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(story::isFinishing);
+        new KarTtsManager(ctx).queryTtsTaskStatus(mode, this);
+        assertTrue(this.<TtsTaskStatus>next().getCodeEntry().isEmpty());
+    }
+
+    @Test
+    public void auditionThenSetAsCurrentOpensTheRating() throws Exception {
+        signUpAndBind("8421");
+        String mode = trainedVoice();
+        shadowOf((Application) ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseFragmentActivity audition = open(TTSMergeStepTwoFragment.class, null);
         until(() -> ((TextView) audition.findViewById(R.id.tv_tts_merge_content)).getText().length() > 0);
+        tap(audition, R.id.iv_play_merge_tts);
+        until(() -> shown(audition, R.id.iv_pause_merge_tts));
+        tap(audition, R.id.btn_set_tts_player);
+        openNext(TTSEvaluateActivity.class);
+        assertEquals(mode, new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonId());
+    }
+
+    @Test
+    public void ratingWithStarsAndATagIsSent() throws Exception {
+        signUpAndBind("8421");
+        BaseFragmentActivity rating = open(TTSEvaluateActivity.class, null);
+        assertFalse(rating.findViewById(R.id.btn_commit_advice).isEnabled());
+        ((RatingBar) rating.findViewById(R.id.rb_evaluate)).setRating(4);
+        ((ViewGroup) rating.findViewById(R.id.tfl_evaluate)).getChildAt(0).performClick();
+        assertEquals("有点杂音 ", ((TextView) rating.findViewById(R.id.et_advice)).getText().toString());
+        tap(rating, R.id.btn_commit_advice);
+        until(() -> shown(rating, R.id.ll_evaluate_complete));
     }
 }
