@@ -1,0 +1,33 @@
+package com.altemex.weilaixiaoqi.gangxiang.util;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+/**
+ * Loads a network image into a Fresco SimpleDraweeView, optionally decoded at a given size.
+ */
+public class SimpleDraweeViewUtil {
+
+    /**
+     * view must be a SimpleDraweeView.
+     */
+    public static void setNetWorkImage(View view, String url) {
+        ((SimpleDraweeView) view).setImageURI(Uri.parse(url));
+    }
+
+    public static void setNetWorkImage(SimpleDraweeView view, String url, int width, int height) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new ResizeOptions(width, height))
+                .build();
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(view.getController())
+                .setImageRequest(request)
+                .build());
+    }
+}
