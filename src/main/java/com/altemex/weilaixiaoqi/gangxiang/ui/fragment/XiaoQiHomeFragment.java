@@ -193,6 +193,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
         mFragmentList.add(mostNewAtivityFragment);
         mFragmentList.add(xiaoqiActivityFragment);
         mFragmentList.add(shuCaiImageFragment);
+        mFragmentList.add(vedioZQFragment);
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), mFragmentList));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -95,14 +95,14 @@ public class XiaoQiNewFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBe
 
             holder.setText(R.id.title1, dataBean.getTitle());
             SimpleDraweeViewUtil.setNetWorkImage((View) holder.getView(R.id.iv_me1), Configs.IMG + dataBean.getImgUrl());
-            holder.setText(R.id.content1, TimeUtil.getDate3(TimeUtil.getTimeStamp3(dataBean.getAddDate())) + " " + dataBean.getRowNumber() + getString(R.string.pl));
+            holder.setText(R.id.content1, TimeUtil.getDate3(TimeUtil.getTimeStamp3(dataBean.getAddDate())) + " " + dataBean.getComNumber() + getString(R.string.pl));
 
         }else{
             holder.setVisible(R.id.rl,false);
             holder.setVisible(R.id.ll,true);
 
             holder.setText(R.id.title2, dataBean.getTitle());
-            holder.setText(R.id.content2, TimeUtil.getDate3(TimeUtil.getTimeStamp3(dataBean.getAddDate())) + " " + dataBean.getRowNumber() + getString(R.string.pl));
+            holder.setText(R.id.content2, TimeUtil.getDate3(TimeUtil.getTimeStamp3(dataBean.getAddDate())) + " " + dataBean.getComNumber() + getString(R.string.pl));
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.itemRecyclerView);
             // A new image adapter is created on every bind, so recycled rows never keep a previous
             // item's images.
