@@ -79,9 +79,12 @@ final class CommunityRoutes {
         }
     }
 
+    /** The record with an id of its own (seeded records may bring theirs). */
     private JsonObject withId(JsonElement e) {
         JsonObject o = e.getAsJsonObject();
-        o.addProperty("id", String.valueOf(nextId++));
+        if (!o.has("id")) {
+            o.addProperty("id", String.valueOf(nextId++));
+        }
         return o;
     }
 

@@ -59,11 +59,11 @@ public abstract class BaseRecyclerViewAcrtivity<T> extends BaseActivity {
                 convertView(holder, item);
             }
         };
+        RecyclerViewHelper.initRecyclerViewV(this, mRecyclerView, mAdapter);
         if (attachHeadViewLayoutRes() != 0) {
             mHeadView = LayoutInflater.from(this).inflate(attachHeadViewLayoutRes(), mRecyclerView, false);
             mAdapter.addHeaderView(mHeadView);
         }
-        RecyclerViewHelper.initRecyclerViewV(this, mRecyclerView, mAdapter);
         mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
