@@ -490,14 +490,14 @@ final class CommunityRoutes {
         });
 
         // the web pages of WebUrl
-        http.route("/community/page/article/", r -> {
+        http.route("/page/community/article/", r -> {
             JsonObject a = find(articles, "id", r.path.substring(r.path.lastIndexOf('/') + 1));
             return a == null ? page("文章不存在") : page(str(a, "Title"), str(a, "AddDate"), str(a, "content"));
         });
-        http.route("/community/page/activity/", r -> {
+        http.route("/page/community/activity/", r -> {
             JsonObject a = find(activities, "id", r.path.substring(r.path.lastIndexOf('/') + 1));
             return a == null ? page("活动不存在") : page(str(a, "ATitle"), str(a, "AStartDate") + " - " + str(a, "AEndDate"), str(a, "content"));
         });
-        http.route("/community/page/agreement", r -> page("用户协议", str(seed, "agreement")));
+        http.route("/page/community/agreement", r -> page("用户协议", str(seed, "agreement")));
     }
 }

@@ -63,7 +63,6 @@ final class StandInHttp {
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         boolean binary = false;
-        boolean html = false;
         byte[] out;
         try {
             Req r = new Req(ex);
@@ -81,15 +80,13 @@ final class StandInHttp {
                 }
             }
             binary = reply instanceof byte[];
-            html = reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html");
             out = binary ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", binary ? "application/octet-stream"
-                : html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", binary ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
