@@ -1,10 +1,13 @@
 package com.altemex.weilaixiaoqi.gangxiang.util;
 
 /**
- * Whether a text is missing or empty.
+ * Text checks of the community pages.
  */
 public class EmptyCheck {
 
+    /**
+     * true for null or "".
+     */
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toasts of the community pages.
+ * Short and timed toasts of the community pages.
  */
 public class ToastUtils {
 
-    public static void showShort(Context context, String text) {
-        show(context, text, Toast.LENGTH_SHORT);
-    }
-
     public static void showShort(Context context, int resId) {
-        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show(Context context, String text, int duration) {
+    public static void showShort(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
 }
