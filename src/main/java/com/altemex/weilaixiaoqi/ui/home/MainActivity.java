@@ -2,6 +2,8 @@ package com.altemex.weilaixiaoqi.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -13,6 +15,8 @@ import com.altemex.kar.client.communicate.UniKarPushManager;
 import com.altemex.kar.communicate.IotMessageEnum;
 import com.altemex.kar.report.bean.MessageCountInfo;
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.gangxiang.base.MessageManager;
+import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.XiaoQiHomeFragment;
 import com.altemex.weilaixiaoqi.mqtt.MainActivityPresenter;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseActivity;
 import com.altemex.weilaixiaoqi.ui.home.fragment.AudioMainFragment;
@@ -80,7 +84,20 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mConnectionListener = EasemobHelper.getInstance().new MyConnectionListener(this);
         EMClient.getInstance().addConnectionListener(mConnectionListener);
         EventBus.getDefault().register(this);
+        MessageManager.getInstance().addHandler(mCommunityHandler);
     }
+
+    /**
+     * Message 14: the community's user agreement was declined, so the community tab is left.
+     */
+    private final Handler mCommunityHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 14) {
+                showTab(firstTab());
+            }
+        }
+    };
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -114,6 +131,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         switch (index) {
             case 0:
                 return new AudioMainFragment();
+            case 2:
+                return new XiaoQiHomeFragment();
             default:
                 return null;
         }
@@ -141,6 +160,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     transaction.add(R.id.fl_main_content, createTab(i), tabTag(i));
                 } else {
                     transaction.show(fragment);
+                    if (fragment instanceof XiaoQiHomeFragment) {
+                        ((XiaoQiHomeFragment) fragment).showAgreementDialog();
+                    }
                 }
             } else if (fragment != null) {
                 transaction.hide(fragment);
@@ -191,6 +213,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MessageManager.getInstance().removeHandler(mCommunityHandler);
         EMClient.getInstance().removeConnectionListener(mConnectionListener);
         isLive = false;
         super.onDestroy();
