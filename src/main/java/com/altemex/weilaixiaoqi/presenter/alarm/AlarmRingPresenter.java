@@ -60,7 +60,11 @@ public class AlarmRingPresenter extends AlarmRingContract.IAlarmRingPresenter im
         mPausedHandler.post(new Runnable() {
             @Override
             public void run() {
-                mView.showRingList(ringInfoList);
+                if (ringInfoList != null) {
+                    mView.showRingList(ringInfoList);
+                } else {
+                    mView.showRingListFailed();
+                }
             }
         });
     }

@@ -165,7 +165,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                 // Picker callbacks leave the time string untouched while no item exists.
                 if (alarmEditMgItem == null || alarmEditMgItem == null)
                     return;
-                if (hourOfDay > 12) {
+                if (hourOfDay >= 12) {
                     alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));
                 } else {
                     alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -214,6 +214,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             tp_alarm_clock_edit.setCurrentMinute(da.getMinutes());
         } else {
             isCreateAlarm = true;
+            btn_alarm_clock_delete.setVisibility(View.GONE);
             et_alarm_clock_edite_maker.setText(getResources().getString(R.string.alarm_clock_nomal_alarm));
         }
 
@@ -231,12 +232,13 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
 
     @Override
     public void deleteAlarmSuccess() {
-
+        getActivity().setResult(AlarmMainFragment.RESULT_CODE_START_ALARM_EDIT_DELETE);
+        getActivity().finish();
     }
 
     @Override
     public void deleteAlarmFailed(String error) {
-
+        Toaster.showShortToast(getActivity(), error);
     }
 
     @Override
@@ -317,7 +319,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String dates = format.format(day.getTime());
             Date date2 = day.getTime();
-            if (date2.getHours() > 12) {
+            if (date2.getHours() >= 12) {
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));
             } else {
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -344,6 +346,9 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                     break;
                 case R.id.rl_alarm_clock_bell:                 // 点击铃声编辑
                     goRingFragment();
+                    break;
+                case R.id.btn_alarm_clock_delete:
+                    mPresenter.deleteAlarmById(new String[]{alarmEditMgItem.getAlarmClockId()});
                     break;
                 case R.id.text_right: //确定
                     Log.d(TAG, "text_right");

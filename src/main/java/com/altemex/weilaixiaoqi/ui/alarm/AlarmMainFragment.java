@@ -149,7 +149,7 @@ public class AlarmMainFragment
                 if (date != null) {
                     // Hours above 12 get the afternoon label; all other hours get the morning
                     // label.
-                    if (date.getHours() > 12) {
+                    if (date.getHours() >= 12) {
                         itemData.setAmOrPm("下午");
                     } else {
                         itemData.setAmOrPm("上午");

@@ -386,6 +386,8 @@ public class DeviceDetailInfoFragment
     public void unBind() {
         // On a successful unbind, result code 668 is returned to the activity that started this
         // page.
+        SharedPreferencesHelper.setDeviceUdid(getActivity(), "");
+        SharedPreferencesHelper.setDeviceAppkey(getActivity(), "");
         getActivity().setResult(668);
         getActivity().finish();
     }

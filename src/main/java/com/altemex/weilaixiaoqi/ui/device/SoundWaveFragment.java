@@ -100,7 +100,7 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
             }
             Bundle bundle = new Bundle();
             bundle.putInt("REQUEST_CODE", requestCode);
-            ActivityUtils.startActivity(this, DeviceBindFragment.class, null, requestCode);
+            ActivityUtils.startActivity(this, DeviceBindFragment.class, bundle, requestCode);
             break;
         default:
             break;
@@ -296,12 +296,12 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
         releaseMediaPlayer();
         // audioPlayer is made in initView, so it exists by the time onPause runs.
         audioPlayer.stop();
-        audioPlayer.release();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
+        audioPlayer.release();
         super.onDestroyView();
     }
 

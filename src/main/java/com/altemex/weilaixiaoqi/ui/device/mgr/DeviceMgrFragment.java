@@ -537,6 +537,8 @@ public class DeviceMgrFragment extends
         mTvGuardTitle.setText(deviceName);
 
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, baseInfo, deviceDetailInfo);
+        SharedPreferencesHelper.setDeviceUdid(getActivity(), deviceUniqueInfo.getUdid());
+        SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo.getdAppkey());
         deviceinfo = KarApplication.getInstance().getControlledDevice();
         // Cleared before the refresh so the result updates the page instead of reopening the
         // popup.

@@ -342,8 +342,8 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                 Bundle bundle = new Bundle();
                 // The same value goes into the bundle and serves as the request code.
                 // onActivityResult reacts to result code 666, not to this request code.
-                bundle.putInt("REQUEST_CODE", 669);
-                ActivityUtils.startActivity(this, AddDeviceFragment.class, bundle, 669);
+                bundle.putInt("REQUEST_CODE", 667);
+                ActivityUtils.startActivity(this, AddDeviceFragment.class, bundle, 667);
                 break;
             case R.id.iv_messages:
                 if (badgeView != null) {
@@ -414,6 +414,8 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         }
         mPresenter.getDeviceInteractHistory(deviceUniqueInfo, 0, mStartTime);
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, deviceDetailInfo);
+        SharedPreferencesHelper.setDeviceUdid(getActivity(), deviceUniqueInfo.getUdid());
+        SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo.getdAppkey());
         showControlledDevice(deviceBaseInfo, deviceDetailInfo);
         // This fragment is subscribed to DeviceUniqueInfo, so the post also reaches its own
         // onEvent. That handler clears the rows again and re-requests device info with isShowPop
