@@ -53,7 +53,7 @@ import java.util.List;
  * on to NetworkModeFragment. The bound view fields are package-visible so the ButterKnife binder
  * in the same package can assign them.
  */
-public class ConfigureWifiFragment extends AppBaseFragment<WifiListPresenter> implements
+public class ConfigureWifiFragment extends AppBaseFragment implements
         View.OnClickListener {
 
     @Bind(R.id.et_wifi_name) EditText mEtWifiName;
