@@ -1,11 +1,10 @@
 package com.example.pcmcodedemo;
 
 /**
- * Format of the PCM signal: sample rate in Hz, Android channel mask, bytes per sample, and the
- * encoder mode passed to WordsHandle.encodeWords.
+ * PCM format of the sound-wave audio: sample rate (Hz), channel config, bytes per sample and
+ * the encoder's mode type.
  */
 public class AudioParam {
-
     private int mFrequency;
     private int mChannel;
     private int mSampBit;
