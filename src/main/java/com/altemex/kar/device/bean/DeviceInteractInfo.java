@@ -11,6 +11,7 @@ public class DeviceInteractInfo implements Serializable {
     private String response;
     private long time;
     private String uri;
+    private String sid;
 
     public String getNickname() {
         return nickname;
@@ -30,5 +31,9 @@ public class DeviceInteractInfo implements Serializable {
 
     public String getUri() {
         return uri;
+    }
+
+    public String getSid() {
+        return sid;
     }
 }
