@@ -383,7 +383,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
         isDateChange = true;
         // The popup is built on the current testDates each time it opens.
         popupWindowFromBottomAlarmEdit = new PopupWindowFromBottomAlarmEdit(getActivity(), testDates, clickListener);
-        popupWindowFromBottomAlarmEdit.showAtLocation(getActivity().findViewById(R.id.iv_alarm_clock_edite_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowFromBottomAlarmEdit.showAtLocation((View) getActivity().findViewById(R.id.iv_alarm_clock_edite_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
