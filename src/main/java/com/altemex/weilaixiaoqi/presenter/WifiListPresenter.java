@@ -138,7 +138,7 @@ public class WifiListPresenter extends AppBasePresenter<ConfigureWifiFragment> {
      * Uses the same 0/1/2 codes as getCipherType. PSK, EAP and 802.1X all count as 0, and a key in
      * WEP slot 0 gives 1.
      */
-    public static int getSecurity(WifiConfiguration config) {
+    static int getSecurity(WifiConfiguration config) {
         if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
             return 0;
         }
