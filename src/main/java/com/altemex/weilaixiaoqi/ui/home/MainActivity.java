@@ -16,6 +16,7 @@ import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.mqtt.MainActivityPresenter;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseActivity;
 import com.altemex.weilaixiaoqi.ui.home.fragment.AudioMainFragment;
+import com.altemex.weilaixiaoqi.ui.home.fragment.GuardFragment;
 import com.altemex.weilaixiaoqi.util.EasemobHelper;
 import com.hyphenate.chat.EMClient;
 
@@ -114,6 +115,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         switch (index) {
             case 0:
                 return new AudioMainFragment();
+            case 1:
+                return new GuardFragment();
             default:
                 return null;
         }
