@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 /**
  * Base of every page: a toolbar container (toolbar and divider) above the page's own layout.
  * The main handler exists first, then the presenter is made and attached, then initData runs
- * (onCreate) and initView gets the inflated page (onCreateView). The handler holds its messages
- * while the page is paused.
+ * (onCreate) and initView gets the page once its view is in place (onViewCreated, so getView()
+ * and the host activity find it). The handler holds its messages while the page is paused.
  */
 public abstract class BaseFragment<V, T extends BasePresenter<V>> extends LifecycleFragment {
 
@@ -65,8 +65,13 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Lifecy
             mContentView = inflater.inflate(getContentView(), contentContainer, false);
             contentContainer.addView(mContentView);
         }
-        initView(savedInstanceState, baseView);
         return baseView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState, view);
     }
 
     @Override
