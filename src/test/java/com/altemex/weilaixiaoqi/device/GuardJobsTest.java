@@ -1,0 +1,72 @@
+package com.altemex.weilaixiaoqi.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.altemex.kar.StandInSession;
+import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.shell.Screens;
+import com.altemex.weilaixiaoqi.ui.home.MainActivity;
+import com.altemex.weilaixiaoqi.ui.interact.InteractMessageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The guard tab of the home page against the stand-ins: the speaker's interaction history, playing
+ * a recorded request, and the message center.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest extends StandInSession {
+
+    /** Logs in with the speaker bound, opens the home page and its guard tab. */
+    private MainActivity guardTab() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        signUpAndBind("8421");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_guard);
+        RecyclerView history = main.findViewById(R.id.rv_interact_list);
+        assertTrue(Screens.runUntil(10, () -> history.getAdapter().getItemCount() == 3));
+        return main;
+    }
+
+    @Test
+    public void historyOfTheSpeaker() throws Exception {
+        MainActivity main = guardTab();
+        assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
+                && Screens.texts(main.getWindow().getDecorView()).contains("2")));
+        assertTrue(Screens.texts(main.findViewById(R.id.rv_interact_list)).contains("唱首儿歌"));
+    }
+
+    @Test
+    public void playARecordedRequest() throws Exception {
+        MainActivity main = guardTab();
+        RecyclerView history = main.findViewById(R.id.rv_interact_list);
+        View row = history.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.rl_request_container).performClick();
+        ImageView voice = row.findViewById(R.id.iv_voice_anim);
+        assertTrue(Screens.runUntil(10, () -> voice.getDrawable() instanceof AnimationDrawable));
+    }
+
+    @Test
+    public void messageCenter() throws Exception {
+        MainActivity main = guardTab();
+        Screens.click(main, R.id.iv_messages);
+        Intent next = Screens.nextStarted(2);
+        assertEquals(InteractMessageFragment.class.getName(), next.getStringExtra("fragmentName"));
+        Activity messages = Screens.open(next);
+        ListView list = messages.findViewById(R.id.ll_message_list);
+        assertTrue(Screens.runUntil(10, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+    }
+}
