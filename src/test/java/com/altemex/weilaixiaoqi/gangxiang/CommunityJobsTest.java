@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,14 +19,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.VideoView;
 
+import com.altemex.standin.StandIns;
+import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.gangxiang.base.BaseRecyclerViewFragment;
 import com.altemex.weilaixiaoqi.gangxiang.bean.FriendCircle;
 import com.altemex.weilaixiaoqi.gangxiang.config.Configs;
+import com.altemex.weilaixiaoqi.gangxiang.model.ApiService;
 import com.altemex.weilaixiaoqi.gangxiang.ui.activitty.DynamicDetailActivity;
 import com.altemex.weilaixiaoqi.gangxiang.ui.activitty.FeekBackActivity;
 import com.altemex.weilaixiaoqi.gangxiang.ui.activitty.FocusActivity;
@@ -48,39 +51,33 @@ import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.ShuCaiImageFragment;
 import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.VedioZQFragment;
 import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.XiaoQiCircleFragnment;
 import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.XiaoQiNewFragment;
-import com.altemex.weilaixiaoqi.gangxiang.widght.StaticGridView;
-import com.facebook.cache.common.SimpleCacheKey;
-
-import org.json.JSONObject;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-import com.altemex.standin.StandIns;
-import com.altemex.weilaixiaoqi.R;
-import com.altemex.weilaixiaoqi.gangxiang.base.BaseRecyclerViewFragment;
-import com.altemex.weilaixiaoqi.gangxiang.model.ApiService;
-import com.altemex.weilaixiaoqi.ui.home.MainActivity;
 import com.altemex.weilaixiaoqi.gangxiang.util.SharedUtils;
+import com.altemex.weilaixiaoqi.gangxiang.widght.StaticGridView;
+import com.altemex.weilaixiaoqi.ui.home.MainActivity;
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
