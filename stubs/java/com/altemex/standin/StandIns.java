@@ -52,6 +52,7 @@ public final class StandIns {
         ContentRoutes.install(http, cloud, speaker);
         MeRoutes.install(http, cloud, speaker, timer);
         EvalRoutes.install(http);
+        CommunityRoutes.install(http, cloud);
         http.start();
         System.out.println("[stand-in] cloud service at " + base + ", MQTT broker at tcp://127.0.0.1:" + brokerPort);
     }

@@ -2,6 +2,8 @@ package com.altemex.weilaixiaoqi.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -13,9 +15,12 @@ import com.altemex.kar.client.communicate.UniKarPushManager;
 import com.altemex.kar.communicate.IotMessageEnum;
 import com.altemex.kar.report.bean.MessageCountInfo;
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.gangxiang.base.MessageManager;
+import com.altemex.weilaixiaoqi.gangxiang.ui.fragment.XiaoQiHomeFragment;
 import com.altemex.weilaixiaoqi.mqtt.MainActivityPresenter;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseActivity;
 import com.altemex.weilaixiaoqi.ui.home.fragment.AudioMainFragment;
+import com.altemex.weilaixiaoqi.ui.home.fragment.GuardFragment;
 import com.altemex.weilaixiaoqi.util.EasemobHelper;
 import com.hyphenate.chat.EMClient;
 
@@ -80,7 +85,20 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mConnectionListener = EasemobHelper.getInstance().new MyConnectionListener(this);
         EMClient.getInstance().addConnectionListener(mConnectionListener);
         EventBus.getDefault().register(this);
+        MessageManager.getInstance().addHandler(mCommunityHandler);
     }
+
+    /**
+     * Message 14: the community's user agreement was declined, so the community tab is left.
+     */
+    private final Handler mCommunityHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 14) {
+                showTab(firstTab());
+            }
+        }
+    };
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -114,6 +132,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         switch (index) {
             case 0:
                 return new AudioMainFragment();
+            case 1:
+                return new GuardFragment();
+            case 2:
+                return new XiaoQiHomeFragment();
             case 3:
                 return new GroupChatFragment();
             default:
@@ -143,6 +165,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     transaction.add(R.id.fl_main_content, createTab(i), tabTag(i));
                 } else {
                     transaction.show(fragment);
+                    if (fragment instanceof XiaoQiHomeFragment) {
+                        ((XiaoQiHomeFragment) fragment).showAgreementDialog();
+                    }
                 }
             } else if (fragment != null) {
                 transaction.hide(fragment);
@@ -193,6 +218,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MessageManager.getInstance().removeHandler(mCommunityHandler);
         EMClient.getInstance().removeConnectionListener(mConnectionListener);
         isLive = false;
         super.onDestroy();
