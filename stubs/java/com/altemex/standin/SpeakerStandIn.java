@@ -45,7 +45,11 @@ final class SpeakerStandIn implements MqttCallback {
     }
 
     void close() throws MqttException {
-        client.disconnect().waitForCompletion(5000);
+        try {
+            client.disconnect().waitForCompletion(5000);
+        } catch (MqttException lost) {
+            // the broker already dropped this connection: nothing left to disconnect
+        }
         client.close();
     }
 
