@@ -52,6 +52,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
         if (tag == GET_USER_INFO_FROM_LOCAL) {
             getUserData(list);
         } else {
+            updateTag = -1;
             getUserInfoFromServer(list);
         }
     }
