@@ -1,44 +1,43 @@
 package com.altemex.weilaixiaoqi.view.dialog;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 
 import com.altemex.weilaixiaoqi.R;
 
 /**
- * Asks to confirm logging out; on confirm tells the ConfirmListener.
+ * Asks whether to log out; confirm calls the listener's onConfirm.
  */
-public class LogoutDialog extends DialogFragment implements View.OnClickListener {
-
-    private ConfirmListener mConfirmListener;
+public class LogoutDialog extends DialogFragment {
 
     public interface ConfirmListener {
         void onConfirm();
     }
 
-    public void setConfirmListener(ConfirmListener confirmListener) {
-        mConfirmListener = confirmListener;
+    private ConfirmListener mListener;
+
+    public void setConfirmListener(ConfirmListener listener) {
+        mListener = listener;
     }
 
-    @Nullable
+    @NonNull
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_me_logout, container, false);
-        view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
-        view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.tv_dialog_confirm && mConfirmListener != null) {
-            mConfirmListener.onConfirm();
-        }
-        dismiss();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.is_exit)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.common_sure, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mListener != null) {
+                            mListener.onConfirm();
+                        }
+                    }
+                })
+                .create();
     }
 }
