@@ -548,7 +548,8 @@ public class MusicPlayerFragment
             if (mPlayOnMobile) {
                 mMusicPlayService.playMusicId(mAudioList.get(position).getAudioId(), position);
             } else {
-                mPresenter.jumpToPlay(position);
+                // The speaker counts its whole play list; the popup's list may start at a later page.
+                mPresenter.jumpToPlay(mAudioList.get(position).getIndex());
                 // In device mode the title and play icon change right away, before the device
                 // confirms.
                 mTvMusicTitle.setText(mAudioList.get(position).getTitle());
@@ -1038,7 +1039,8 @@ public class MusicPlayerFragment
      */
     @Override
     public void showMqttAudioInfo(PlayerItem item) {
-        mCurrrentAudioIndex = item.getIndex();
+        // index counts the whole device play list; mAudioList holds it only from a loaded page on.
+        mCurrrentAudioIndex = item.getIndex() - (mAudioList.isEmpty() ? item.getIndex() / 30 * 30 : mAudioList.get(0).getIndex());
         setMusicFavStatus(item.isFa());
         setAudioInfoToView(item);
         initTimeProgress(item);
@@ -1098,6 +1100,7 @@ public class MusicPlayerFragment
      */
     @Override
     public void showPageNoAndPlayType(int pageNo) {
+        this.pageNo = pageNo;
         lastPageNo = pageNo - 1;
         mPresenter.getCurrentPlayAudioList(pageNo, 30, 0);
     }
