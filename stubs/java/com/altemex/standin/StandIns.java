@@ -51,6 +51,7 @@ public final class StandIns {
         DeviceRoutes.install(http, cloud, speaker, "127.0.0.1", brokerPort);
         ContentRoutes.install(http, cloud, speaker);
         MeRoutes.install(http, cloud, speaker, timer);
+        PageRoutes.install(http, cloud);
         http.start();
         System.out.println("[stand-in] cloud service at " + base + ", MQTT broker at tcp://127.0.0.1:" + brokerPort);
     }
