@@ -52,7 +52,6 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
         if (tag == GET_USER_INFO_FROM_LOCAL) {
             getUserData(list);
         } else {
-            updateTag = -1;
             getUserInfoFromServer(list);
         }
     }
@@ -85,6 +84,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
             });
 
         } else {
+            updateTag = -1;
             getUserInfoFromServer(list);
         }
     }
