@@ -21,6 +21,7 @@ import com.altemex.weilaixiaoqi.mqtt.MainActivityPresenter;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseActivity;
 import com.altemex.weilaixiaoqi.ui.home.fragment.AudioMainFragment;
 import com.altemex.weilaixiaoqi.ui.home.fragment.GuardFragment;
+import com.altemex.weilaixiaoqi.ui.home.fragment.MeFragment;
 import com.altemex.weilaixiaoqi.util.EasemobHelper;
 import com.hyphenate.chat.EMClient;
 
@@ -136,6 +137,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 return new GuardFragment();
             case 2:
                 return new XiaoQiHomeFragment();
+            case 4:
+                return new MeFragment();
             default:
                 return null;
         }
