@@ -77,6 +77,10 @@ public class MeBabyPagesTest extends MePages {
         click(list(page).getChildAt(0));
         final MeBabyInfoEditFragment edit = started(page.getActivity());
         assertEquals("小美", ((TextView) edit.getView().findViewById(R.id.tvMeBabyName)).getText().toString());
+        final String avatar = com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/media/avatar/3-"
+                + new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().get(0).getChildID() + ".png";
+        pickFromAlbum(edit, R.id.rlMeBabyHeart);
+        until(() -> java.util.Arrays.equals(PICTURE, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute().body().bytes()));
         click(edit.getView().findViewById(R.id.rlMeBabyName));
         rename(edit, "小丽");
         click(edit.getView().findViewById(R.id.tv_confirm));

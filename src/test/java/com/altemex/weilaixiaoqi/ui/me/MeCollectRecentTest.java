@@ -51,6 +51,9 @@ public class MeCollectRecentTest extends MePages {
         Intent player = Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals("com.altemex.weilaixiaoqi.ui.music.MusicPlayerFragment", player.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
         assertEquals(song.getAudioId(), ((Audio) player.getSerializableExtra("audio")).getAudioId());
+        click(page.getView().findViewById(R.id.rl_device_status));
+        assertEquals(player.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME), Shadows.shadowOf(page.getActivity())
+                .getNextStartedActivityForResult().intent.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
 
         click(rows(page, R.id.rlvMeCollectMain).getChildAt(0).findViewById(R.id.llItemMoreContentItemTwoRight));
         click(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDialogMusicDelCollect));

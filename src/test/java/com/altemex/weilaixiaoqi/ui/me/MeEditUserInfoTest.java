@@ -3,27 +3,23 @@ package com.altemex.weilaixiaoqi.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.altemex.kar.user.bean.UserInfo;
 import com.altemex.kar.user.manager.KarUserManager;
 import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.vui.lib.basics.base.BaseFragmentActivity;
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.ui.user.ResetPasswordFragment;
 import com.altemex.weilaixiaoqi.util.UserInfoUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The own-profile page: load, rename (emoji refused), birthday, gender, save, avatar, log out. */
@@ -73,15 +69,7 @@ public class MeEditUserInfoTest extends MePages {
     @Test
     public void avatarFromTheGallery() throws Exception {
         final MeEditUserInfoFragment page = openUncached();
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(page.getView().findViewById(R.id.iv_choose_pic));
-        click(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_album));
-        int request = Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult().requestCode;
-        File picture = new File(ctx.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        Shadows.shadowOf(page.getActivity()).callOnActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromAlbum(page, R.id.iv_choose_pic);
         until(() -> "修改用户信息成功".equals(toast()));
         assertFalse(onServer().getAvatarURL().isEmpty());
     }
@@ -89,6 +77,9 @@ public class MeEditUserInfoTest extends MePages {
     @Test
     public void logOut() throws Exception {
         final MeEditUserInfoFragment page = openUncached();
+        click(page.getView().findViewById(R.id.rl_pass_word));
+        assertEquals(ResetPasswordFragment.class.getName(), Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult()
+                .intent.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
         click(page.getView().findViewById(R.id.tv_logout));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

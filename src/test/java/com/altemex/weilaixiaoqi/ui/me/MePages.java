@@ -112,6 +112,23 @@ public abstract class MePages extends StandInSession {
         return view != null ? ((android.widget.TextView) view).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps the picture entry of page, "from the album", and hands back a picked picture file. */
+    protected void pickFromAlbum(Fragment page, int entry) throws Exception {
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(page.getView().findViewById(entry));
+        click(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.altemex.weilaixiaoqi.R.id.tv_from_album));
+        int request = Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult().requestCode;
+        java.io.File picture = new java.io.File(ctx.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(PICTURE);
+        }
+        Shadows.shadowOf(page.getActivity()).callOnActivityResult(request, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+    }
+
+    protected static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G'};
+
     protected void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
