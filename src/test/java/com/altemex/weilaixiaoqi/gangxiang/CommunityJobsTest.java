@@ -207,11 +207,13 @@ public class CommunityJobsTest {
         return c.get();
     }
 
-    /** A page as the Me tab opens it. */
-    protected <A extends Activity> A openPage(Class<A> page) {
-        ActivityController<A> c = Robolectric.buildActivity(page).setup();
-        opened.add(c);
-        return c.get();
+    /** The page a row of the Me tab opens, the row clicked as a user does. */
+    protected <A extends Activity> A openPage(int row, Class<A> page) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        click(decor(main.get()), R.id.tab_me);
+        click(decor(main.get()), row);
+        return started(page);
     }
 
     /** Row position of a list, laid out. */
@@ -421,7 +423,7 @@ public class CommunityJobsTest {
         waitFor(() -> mine.mDateList.size() == 1);
         assertEquals("我的动态", mine.mDateList.get(0).getFCTitle());
 
-        FocusActivity focus = openPage(FocusActivity.class);
+        FocusActivity focus = openPage(R.id.wdgz, FocusActivity.class);
         final FocusFragment follows = (FocusFragment) focus.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> follows.mDateList.size() == 1);
         row(list(follows), 0).performClick();
@@ -504,7 +506,7 @@ public class CommunityJobsTest {
     public void ownRegistrationIsShownAndChanged() throws Exception {
         call(cb -> ApiService.setBoyActivity("1", "妈妈", "13900000000", "wx", "家", "豆豆", "男", "一年级", "7", "画画",
                 "a.jpg", "", "", "", cb, 21));
-        final MostNewAtivityActivity mine = openPage(MostNewAtivityActivity.class);
+        final MostNewAtivityActivity mine = openPage(R.id.rl_zxhd, MostNewAtivityActivity.class);
         waitFor(() -> mine.mDateList.size() == 1);
         row(list(mine), 0).performClick();
         MostNewAtivityDetailActivity detail = started(MostNewAtivityDetailActivity.class);
@@ -551,7 +553,7 @@ public class CommunityJobsTest {
         call(cb -> ApiService.addUserFollow("gx-doudou", cb, 10));
         final String fan = join("粉丝");
         as(fan, cb -> ApiService.addUserFollow(me, cb, 10));
-        FocusActivity page = openPage(FocusActivity.class);
+        FocusActivity page = openPage(R.id.wdgz, FocusActivity.class);
         final FocusFragment mine = (FocusFragment) page.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> mine.mDateList.size() == 1);
         click(row(list(mine), 0), R.id.gz);
@@ -565,7 +567,7 @@ public class CommunityJobsTest {
 
     @Test
     public void noticesAreReadInTheirDetail() throws Exception {
-        final NoticeActivity page = openPage(NoticeActivity.class);
+        final NoticeActivity page = openPage(R.id.rl_tz, NoticeActivity.class);
         waitFor(() -> page.mDateList.size() == 2);
         assertShown(row(list(page), 0).findViewById(R.id.is_unread), true);
         row(list(page), 0).performClick();
@@ -577,7 +579,7 @@ public class CommunityJobsTest {
 
     @Test
     public void feedbackIsSentAndListed() throws Exception {
-        SuggestionFeedbackActivity page = openPage(SuggestionFeedbackActivity.class);
+        SuggestionFeedbackActivity page = openPage(R.id.rl_yhyjfk, SuggestionFeedbackActivity.class);
         type(decor(page), R.id.et_fk, "希望多一些故事");
         click(decor(page), R.id.tj);
         waitFor(() -> dialog() != null && dialog().isShowing());
