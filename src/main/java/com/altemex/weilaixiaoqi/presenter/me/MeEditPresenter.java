@@ -84,6 +84,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
             });
 
         } else {
+            updateTag = -1;
             getUserInfoFromServer(list);
         }
     }
