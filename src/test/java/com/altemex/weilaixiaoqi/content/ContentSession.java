@@ -1,6 +1,7 @@
 package com.altemex.weilaixiaoqi.content;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.communicate.mqtt.MqttTransportChannel;
 import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.standin.StandIns;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 import com.altemex.weilaixiaoqi.ui.home.MainActivity;
@@ -92,6 +94,22 @@ public abstract class ContentSession extends StandInSession {
         MqttAsyncClient client = (MqttAsyncClient) f.get(null);
         return client != null && client.isConnected()
                 && client.getClientId().contains(SharedPreferencesHelper.getLastKarAccount(ctx));
+    }
+
+    /**
+     * Switches the speaker off and waits until the app holds it offline: a status reply that the
+     * server sent before the switch may land after the push and bring "online" back, so the push
+     * is sent again until the status stays offline for a second.
+     */
+    protected static void speakerOffline() {
+        for (int k = 0; k < 5; k++) {
+            StandIns.setSpeakerOnline(UDID, false);
+            if (Screens.runUntil(5, () -> DeviceMgrUtils.getOnlineStatus() == 2)
+                    && !Screens.runUntil(1, () -> DeviceMgrUtils.getOnlineStatus() != 2)) {
+                return;
+            }
+        }
+        fail("the app does not hold the speaker offline");
     }
 
     /** The home page's section row at position (热门推荐, 国学启蒙, 特色内容, 分类精选). */

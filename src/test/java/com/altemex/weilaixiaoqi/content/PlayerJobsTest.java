@@ -26,7 +26,6 @@ import com.altemex.util.UnisCacheUtils;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 import com.altemex.weilaixiaoqi.ui.home.MainActivity;
-import com.altemex.weilaixiaoqi.util.DeviceMgrUtils;
 import com.altemex.weilaixiaoqi.util.player.MusicPlayService;
 
 import org.junit.Test;
@@ -171,9 +170,8 @@ public class PlayerJobsTest extends ContentSession {
     @Test
     public void controlsWithTheSpeakerOfflineGiveToast() throws Exception {
         Activity player = player(albumDetail(), 0, "小星星");
-        StandIns.setSpeakerOnline(UDID, false);
         try {
-            until(() -> DeviceMgrUtils.getOnlineStatus() == 2);
+            speakerOffline();
             player.findViewById(R.id.iv_next).performClick();
             assertEquals(player.getString(R.string.device_off_line), toastText());
         } finally {

@@ -253,9 +253,8 @@ public class StoryTabJobsTest extends ContentSession {
     @Test
     public void offlineSpeakerRowTapGivesToast() throws Exception {
         Activity detail = albumDetail();
-        StandIns.setSpeakerOnline(UDID, false);
         try {
-            until(() -> com.altemex.weilaixiaoqi.util.DeviceMgrUtils.getOnlineStatus() == 2);
+            speakerOffline();
             tapRow(detail.findViewById(DETAIL_LIST), 0);
             assertEquals(detail.getString(R.string.device_off_line), toastText());
             assertEquals(null, com.altemex.weilaixiaoqi.shell.Screens.nextStarted(1));
