@@ -594,7 +594,8 @@ public class GroupChatJobsTest extends StandInSession {
     private Bitmap qrCode(String id) throws Exception {
         Activity page = open(ChatGroupShowQrcodeFragment.class, args("groupId", id));
         ImageView image = (ImageView) page.findViewById(R.id.iv_chat_group_show_code);
-        assertTrue(Screens.runUntil(10, () -> image.getDrawable() instanceof BitmapDrawable));
+        assertTrue(Screens.runUntil(10, () -> image.getDrawable() instanceof BitmapDrawable
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.icon_placeholder));
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
