@@ -425,7 +425,7 @@ public class GroupChatJobsTest extends StandInSession {
         logInAs(applicantPhone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity scan = (FragmentActivity) open(ChatScanQrCodeFragment.class, new Bundle());
-        showToCamera(scan, code);
+        showToCamera(scan, code, "家");
         assertShows(scan, "家");
         Screens.click(scan, R.id.btn_create);
         assertTrue(toasted("申请成功"));
@@ -550,8 +550,12 @@ public class GroupChatJobsTest extends StandInSession {
         }
     }
 
-    /** Shows the code to the scanner's camera: one preview frame whose luminance is the code. */
-    private static void showToCamera(FragmentActivity scan, Bitmap code) throws Exception {
+    /**
+     * Shows the code to the scanner's camera until the page shows what: one preview frame whose
+     * luminance is the code, turned a quarter more on each frame (ZXing misses some codes in one
+     * position, as a real scanner does until the phone moves).
+     */
+    private static void showToCamera(FragmentActivity scan, Bitmap code, String shown) throws Exception {
         Screens.runUntil(1, () -> false);
         Fragment capture = scan.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.fl_zxing_container);
@@ -563,16 +567,24 @@ public class GroupChatJobsTest extends StandInSession {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(capture);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        int side = Math.min(size.width, size.height);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                int pixel = code.getPixel(x * code.getWidth() / side, y * code.getHeight() / side);
-                frame[y * size.width + x] = (byte) ((pixel & 0xff) > 128 ? 255 : 0);
+        int side = code.getWidth();
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int turn = 0; turn < 4; turn++) {
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 255);
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    int pixel = turn == 0 ? code.getPixel(x, y) : turn == 1 ? code.getPixel(y, side - 1 - x)
+                            : turn == 2 ? code.getPixel(side - 1 - x, side - 1 - y) : code.getPixel(side - 1 - y, x);
+                    frame[(top + y) * size.width + left + x] = (byte) ((pixel & 0xff) > 128 ? 255 : 0);
+                }
+            }
+            shadowOf(camera).invokePreviewCallback(frame);
+            if (Screens.runUntil(3, () -> shows(scan, shown))) {
+                return;
             }
         }
-        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     private static View find(View root, Class<?> type) {
