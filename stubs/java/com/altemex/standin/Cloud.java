@@ -39,7 +39,8 @@ final class Cloud {
     final Map<String, String> pushClients = new HashMap<>();
     /** Uploaded avatars by file name, served under /media/avatar/. */
     final Map<String, byte[]> avatars = new HashMap<>();
-    private int nextId = 10001;
+    /** Ids go on across restarts in one process: the app's IM stand-in keeps its accounts, named by id. */
+    private static int nextId = 10001;
 
     Cloud(String base) throws Exception {
         this.base = base;

@@ -276,7 +276,7 @@ public class GroupChatJobsTest extends StandInSession {
         String id = group("家", member);
         logInAs(memberPhone);
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertTrue(Screens.runUntil(10, () -> shows(detail, "退出群组")));
+        assertShows(detail, "退出群组");
         Screens.click(detail, R.id.tv_chat_group_action);
         confirmDialog();
         assertTrue(closedWith(detail, 1001));
@@ -290,7 +290,7 @@ public class GroupChatJobsTest extends StandInSession {
         logInAs(phone);
         String id = group("家");
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertTrue(Screens.runUntil(10, () -> shows(detail, "解散群组")));
+        assertShows(detail, "解散群组");
         Screens.click(detail, R.id.tv_chat_group_action);
         confirmDialog();
         assertTrue(closedWith(detail, 1001));
@@ -336,7 +336,7 @@ public class GroupChatJobsTest extends StandInSession {
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
         clickRow(detail, R.id.rv_group_person, 3);
         Activity remove = Screens.open(Screens.nextStarted(2));
-        assertTrue(Screens.runUntil(10, () -> shows(remove, memberPhone)));
+        assertShows(remove, memberPhone);
         clickRow(remove, R.id.rv_add_device, 0);
         Screens.click(remove, R.id.tv_add_count);
         confirmDialog();
