@@ -104,7 +104,7 @@ public class TtsJobsTest extends StandInSession {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
@@ -129,14 +129,19 @@ public class TtsJobsTest extends StandInSession {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_result)).getText().toString();
     }
 
+    /** Whether the recorder has read all that the microphone hears. */
+    private static volatile boolean heard;
+
     /** The microphone hears seconds of a tone: 300 ms at the loud level, 100 ms at the quiet one. */
     private static void microphone(final double seconds, final int loud, final int quiet) {
+        heard = false;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int sample;
 
             @Override
             public int readInByteArray(byte[] buf, int offset, int size, boolean blocking) {
                 if (sample >= seconds * 16000) {
+                    heard = true;
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -268,7 +273,7 @@ public class TtsJobsTest extends StandInSession {
         BaseFragmentActivity poem = openNext(TTSReadingPoemFragment.class);
         microphone(6, 8000, 80);
         tap(poem, R.id.iv_start_test);
-        Thread.sleep(1500);
+        until(() -> heard);
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         tap(poem, R.id.iv_start_test);
         shadowOf(Looper.getMainLooper()).idle();
@@ -284,7 +289,7 @@ public class TtsJobsTest extends StandInSession {
         until(() -> story.findViewById(R.id.iv_record_action) != null);
         microphone(3, loud, quiet);
         tap(story, R.id.iv_record_action);
-        Thread.sleep(1000);
+        until(() -> heard);
         tap(story, R.id.iv_record_action);
         return story;
     }
