@@ -122,6 +122,13 @@ public class GroupChatJobsTest extends StandInSession {
         return EMClient.getInstance().getCurrentUser();
     }
 
+    /** Logs the user with this phone in; returns the invitation inbox once it holds count messages. */
+    private List<InviteMessage> inboxOf(String userPhone, int count) {
+        logInAs(userPhone);
+        assertTrue(Screens.runUntil(10, () -> new InviteMessgeDao(ctx).getMessagesList().size() == count));
+        return new InviteMessgeDao(ctx).getMessagesList();
+    }
+
     /** A new user logged in once (so the IM account exists); returns the phone. */
     private String otherUser() throws Exception {
         signUp();
@@ -319,9 +326,7 @@ public class GroupChatJobsTest extends StandInSession {
         assertTrue(toasted("邀请成功"));
         assertTrue(invite.isFinishing());
 
-        logInAs(inviteePhone);
-        assertTrue(Screens.runUntil(10, () -> new InviteMessgeDao(ctx).getMessagesList().size() == 1));
-        InviteMessage message = new InviteMessgeDao(ctx).getMessagesList().get(0);
+        InviteMessage message = inboxOf(inviteePhone, 1).get(0);
         assertEquals(id, message.getGroupId());
         assertEquals(InviteMessage.InviteMesageStatus.GROUPINVITATION, message.getStatus());
     }
@@ -430,9 +435,7 @@ public class GroupChatJobsTest extends StandInSession {
         Screens.click(scan, R.id.btn_create);
         assertTrue(toasted("申请成功"));
 
-        logInAs(ownerPhone);
-        assertTrue(Screens.runUntil(10, () -> new InviteMessgeDao(ctx).getMessagesList().size() == 1));
-        InviteMessage message = new InviteMessgeDao(ctx).getMessagesList().get(0);
+        InviteMessage message = inboxOf(ownerPhone, 1).get(0);
         assertEquals(applicant, message.getFrom());
         assertEquals(InviteMessage.InviteMesageStatus.BEAPPLYED, message.getStatus());
     }
@@ -447,8 +450,7 @@ public class GroupChatJobsTest extends StandInSession {
         invite(home, inviteePhone);
         invite(group("学校"), inviteePhone);
 
-        logInAs(inviteePhone);
-        assertTrue(Screens.runUntil(10, () -> new InviteMessgeDao(ctx).getMessagesList().size() == 2));
+        inboxOf(inviteePhone, 2);
         Activity inbox = open(ChatGroupNewMessageMangerFragment.class, new Bundle());
         accept(inbox, home);
         assertTrue(Screens.runUntil(10, () -> EMClient.getInstance().chatManager().getConversation(home) != null));
@@ -491,8 +493,7 @@ public class GroupChatJobsTest extends StandInSession {
             EMClient.getInstance().login(invitees[i], "pw", CALLBACK);
             EMClient.getInstance().groupManager().acceptInvitation(id, null);
         }
-        logInAs(lastPhone);
-        assertTrue(Screens.runUntil(10, () -> new InviteMessgeDao(ctx).getMessagesList().size() == 1));
+        inboxOf(lastPhone, 1);
         accept(open(ChatGroupNewMessageMangerFragment.class, new Bundle()), id);
         assertTrue(Screens.runUntil(10, () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("同意失败")));
