@@ -127,8 +127,9 @@ public class StartJobsTest extends StandInSession {
 
     @Test
     @Config(qualifiers = "zh-rTW")
-    public void taiwanSystemLanguageTurnsOnTheSdksConversion() {
+    public void taiwanSystemLanguageShowsTraditionalTextsAndTurnsOnTheSdksConversion() {
         assertTrue(SharedPreferencesHelper.isTWLanguage(ctx));
+        assertTrue(Screens.texts(startPage().getWindow().getDecorView()).contains("登錄"));
     }
 
     @Test
