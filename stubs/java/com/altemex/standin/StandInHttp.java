@@ -1,7 +1,8 @@
 /*
- * Stand-in for the cloud service's HTTP front (account server, app server, chat server): the JDK's
- * HttpServer on 127.0.0.1 with a small path router and the request/reply helpers the route
- * classes share (query, form, multipart and JSON bodies in; JSON out).
+ * Stand-in for the cloud service's HTTP front (account server, app server, chat server): an HTTP
+ * server on 127.0.0.1 (netty's HTTP codec, which takes a query as the client sends it, literal "%s"
+ * placeholders of the SDK's query templates too) with a small path router and the request/reply
+ * helpers the route classes share (query, form, multipart and JSON bodies in; JSON out).
  */
 package com.altemex.standin;
 
@@ -10,18 +11,36 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpHeaderNames;
+import io.netty.handler.codec.http.HttpObjectAggregator;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpServerCodec;
+import io.netty.handler.codec.http.HttpUtil;
+import io.netty.handler.codec.http.HttpVersion;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 final class StandInHttp {
@@ -33,39 +52,51 @@ final class StandInHttp {
 
     static final Gson GSON = new Gson();
 
-    private final HttpServer server;
+    private static final int MAX_BODY = 64 << 20;
+
+    private final NioEventLoopGroup group = new NioEventLoopGroup();
+    private final int port;
     private final Map<String, Route> routes = new HashMap<>();
     /** Held while a route runs, shared with the speaker stand-in's MQTT callbacks. */
     private final Object lock;
+    private Channel channel;
 
-    StandInHttp(int port, Object lock) throws IOException {
+    StandInHttp(int port, Object lock) {
+        this.port = port;
         this.lock = lock;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
     }
 
     void route(String path, Route route) {
         routes.put(path, route);
     }
 
-    int port() {
-        return server.getAddress().getPort();
-    }
-
     void start() {
-        server.start();
+        channel = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(MAX_BODY),
+                                new SimpleChannelInboundHandler<FullHttpRequest>() {
+                                    @Override
+                                    protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest request) {
+                                        serve(ctx, request);
+                                    }
+                                });
+                    }
+                }).bind("127.0.0.1", port).syncUninterruptibly().channel();
     }
 
     void stop() {
-        server.stop(0);
+        channel.close().syncUninterruptibly();
+        group.shutdownGracefully(0, 0, TimeUnit.SECONDS).syncUninterruptibly();
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void serve(ChannelHandlerContext ctx, FullHttpRequest request) {
         int status = 200;
         boolean binary = false;
         byte[] out;
         try {
-            Req r = new Req(ex);
+            Req r = new Req(request);
             Route route = routes.get(r.path);
             if (route == null) { // prefix routes, e.g. "/media/img/"
                 route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1));
@@ -86,11 +117,17 @@ final class StandInHttp {
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", binary ? "application/octet-stream"
-                : ex.getRequestURI().getPath().startsWith("/page/") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+        FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(status),
+                Unpooled.wrappedBuffer(out));
+        response.headers().set(HttpHeaderNames.CONTENT_TYPE, binary ? "application/octet-stream"
+                : request.uri().startsWith("/page/") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        HttpUtil.setContentLength(response, out.length);
+        boolean keepAlive = HttpUtil.isKeepAlive(request);
+        HttpUtil.setKeepAlive(response, keepAlive);
+        if (keepAlive) {
+            ctx.writeAndFlush(response);
+        } else {
+            ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
         }
     }
 
@@ -101,11 +138,13 @@ final class StandInHttp {
         final Map<String, byte[]> files = new HashMap<>();
         final String body;
 
-        Req(HttpExchange ex) throws IOException {
-            path = ex.getRequestURI().getPath();
-            parseUrlEncoded(ex.getRequestURI().getRawQuery());
-            byte[] raw = readAll(ex.getRequestBody());
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Req(FullHttpRequest request) {
+            String uri = request.uri();
+            int q = uri.indexOf('?');
+            path = dec((q < 0 ? uri : uri.substring(0, q)).replace("+", "%2B"));
+            parseUrlEncoded(q < 0 ? null : uri.substring(q + 1));
+            byte[] raw = ByteBufUtil.getBytes(request.content());
+            String type = String.valueOf(request.headers().get(HttpHeaderNames.CONTENT_TYPE));
             body = new String(raw, StandardCharsets.UTF_8);
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseUrlEncoded(body);

@@ -93,7 +93,7 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager, Uni
         map.put("type", params.getContentType());
 
         // the query template is sent as is; the parameters travel in the post body
-        String url = String.format("/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", SharedPreferencesHelper.getAccessToken(mContext), params.getContentType(), category, ka, params.getDeviceAppkey());
+        String url = "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
         String getPageContentUrl = KarConstants.SERVER_DOMAIN + url;
         OkHttpUtils.getInstance().postAsyn(
                 mContext,

@@ -50,7 +50,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppKey);
         params.put("category", categoryName);
         params.put("type", "subCategory");
-        String url = KarConstants.SERVER_DOMAIN + String.format("/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", SharedPreferencesHelper.getAccessToken(mContext), "subCategory", categoryName, karAccount, dAppKey);
+        String url = KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);
             Log.d(TAG, "queryAlbumListByCategoryName: " + result);
@@ -87,7 +87,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppKey);
         params.put("category", "");
         params.put("type", type);
-        String url = KarConstants.SERVER_DOMAIN + String.format("/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", SharedPreferencesHelper.getAccessToken(mContext), type, "", karAccount, dAppKey);
+        String url = KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);
             Log.d(TAG, "queryAlbumListByAlbumType: " + result);
@@ -116,7 +116,7 @@ public class KarAlbumManager implements AlbumManager {
         params.put("dAppkey", dAppKey);
         params.put("category", sectionType);
         params.put("type", sectionName);
-        String url = KarConstants.SERVER_DOMAIN + String.format("/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", SharedPreferencesHelper.getAccessToken(mContext), sectionName, sectionType, karAccount, dAppKey);
+        String url = KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s";
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT, url, params);
             Log.d(TAG, "queryAlbumListByCategoryName: " + result);

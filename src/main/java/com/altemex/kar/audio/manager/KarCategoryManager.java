@@ -58,7 +58,7 @@ public class KarCategoryManager implements CategoryManager {
         params.put("type", stype);
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT,
-                    KarConstants.SERVER_DOMAIN + String.format("/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", SharedPreferencesHelper.getAccessToken(mContext), stype, "", ka, appKey),
+                    KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
                     params);
             Log.d(TAG, "queryCategoryListByType:" + result);
             // This is only a substring test. A body that contains "result" but has no result array
