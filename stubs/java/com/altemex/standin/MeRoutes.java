@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -201,10 +202,18 @@ final class MeRoutes {
         http.route("/rest/v1/group/del_group", r -> {
             String ka = c.accessTokens.get(r.p("accessToken"));
             JsonObject g = groups.get(r.p("groupId"));
-            if (ka == null || g == null || !str(g, "owner").equals(ka)) {
+            if (ka == null || g == null) {
                 return chat(ka == null ? "4003" : "1002", null);
             }
-            groups.remove(r.p("groupId"));
+            if (str(g, "owner").equals(ka)) {
+                groups.remove(r.p("groupId"));
+            } else { // a member leaves: its speakers leave the group with it
+                for (Iterator<JsonElement> udid = g.getAsJsonArray("devices").iterator(); udid.hasNext(); ) {
+                    if (c.bindings.getOrDefault(udid.next().getAsString(), List.of()).contains(ka)) {
+                        udid.remove();
+                    }
+                }
+            }
             return chat("0", null);
         });
         StandInHttp.Route devices = r -> {

@@ -139,7 +139,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                 }
                 // The reported result comes only from the local KAR delete, with 0 meaning
                 // success. A failed destroy or leave is only printed.
-                int i = EMClient.getInstance().getCurrentUser().equals(group.getOwner()) ? mKarChatManager.deleteGroup(groupId) : 0;
+                int i = mKarChatManager.deleteGroup(groupId);
                 sendMessage(i, ACTION_EXIT_GROUP);
             }
         });
