@@ -60,11 +60,7 @@ public class AlarmRingPresenter extends AlarmRingContract.IAlarmRingPresenter im
         mPausedHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (ringInfoList != null) {
-                    mView.showRingList(ringInfoList);
-                } else {
-                    mView.showRingListFailed();
-                }
+                mView.showRingList(ringInfoList);
             }
         });
     }
