@@ -254,10 +254,10 @@ public class GeLingChildFragment extends LazyFragment {
                 // item is visible; when true, at the second-to-last item. The pre-increment
                 // advances mPageIndex before the request.
                 if (!commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId == -1 ? "" : mVersionId + "");
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId + "");
                 }
                 if (commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId == -1 ? "" : mVersionId + "");
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId + "");
                 }
             }
         }
