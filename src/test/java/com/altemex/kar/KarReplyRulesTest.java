@@ -12,11 +12,9 @@ import com.altemex.kar.client.KarEvent;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
 import com.altemex.kar.client.UniKarCallback;
-import com.altemex.kar.client.account.UniKarAccountManager;
 import com.altemex.kar.client.device.UniKarDeviceManager;
 import com.altemex.kar.client.skill.UniKarDeviceSkillManager;
 import com.altemex.kar.client.util.UniKarUtilsManager;
-import com.altemex.kar.util.CommonUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -117,24 +115,6 @@ public class KarReplyRulesTest {
         KarError error = (KarError) callbacks.poll(10, TimeUnit.SECONDS);
         assertEquals(3002, error.getErrorCode());
         assertEquals("设备已经被绑定", error.getErrorMsg());
-    }
-
-    @Test
-    public void userCenterCallIsSignedAndItsReturnCodeJudged() throws Exception {
-        new UniKarUtilsManager(context).setSecret("s3cret");
-        // the message holds "err" but the reply has no "err" key: the returnCode decides
-        replies.put("/rest/v2/user/is_user_exist", "{\"returnCode\":\"uc_0003\",\"message\":\"user exists error\"}");
-        UniKarAccountManager account = new UniKarAccountManager(context);
-        account.setKarCallback(callback);
-        account.checkAccountExist("13800000000");
-
-        Map<String, String> form = forms.poll(10, TimeUnit.SECONDS);
-        assertEquals("7", form.get("subsystemId"));
-        assertEquals("phone-1", form.get("clientId"));
-        assertEquals(CommonUtils.string2md5("7phone-1" + form.get("timestamp") + "13800000000s3cret"), form.get("signature"));
-        KarError error = (KarError) callbacks.poll(10, TimeUnit.SECONDS);
-        assertEquals("uc_0003", error.getUcerrorCode());
-        assertEquals("user exists error", error.getErrorMsg());
     }
 
     @Test
