@@ -425,7 +425,7 @@ public class OkHttpUtils {
     public void postAsynWithPicAndHeader(Context context, Object tag, String url, Map<String, ?> params,
                                          Map<String, ?> files, Map<String, ?> headers, UniKarInnerCallback callback) {
         mContext = context;
-        Call call = getOkHttpClient().newCall(postRequestWithPicAndHeaders(tag, url, toArrayMap(params), toArrayMap(files), toArrayMap(headers)));
+        Call call = getInstance().getOkHttpClient().newCall(postRequestWithPicAndHeaders(tag, url, toArrayMap(params), toArrayMap(files), toArrayMap(headers)));
         getInstance().foaCall(call, callback, tag, tag.toString());
     }
 

@@ -552,7 +552,7 @@ public class KarTtsManager implements TtsManager {
 
         // timeout is in milliseconds and sets only the connect timeout; read and write timeouts
         // keep OkHttp's defaults. A new OkHttpClient is built on every call to carry it.
-        new OkHttpUtils(new OkHttpClient.Builder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build()).postAsynWithPicAndHeader(mContext, TAGEnum.TAG_ORAL_EVALUATE, url, textMap, fileKeysMap, headers, new UniKarInnerCallback() {
+        OkHttpUtils.getInstance(new OkHttpClient.Builder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build()).postAsynWithPicAndHeader(mContext, TAGEnum.TAG_ORAL_EVALUATE, url, textMap, fileKeysMap, headers, new UniKarInnerCallback() {
             @Override
             public void onError(KarError error) {
                 httpCallback.onError(error.getErrorMsg());
