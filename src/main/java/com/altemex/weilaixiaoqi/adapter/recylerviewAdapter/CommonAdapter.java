@@ -64,9 +64,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position can be a footer, and only while hasMore is true. With hasMore
-        // false every position, including the extra slot counted once a footer is added, reports
-        // NORMAL.
+        // Only the last position can be a footer, and only once a footer is added and while
+        // hasMore is true. Otherwise every position reports NORMAL.
         if (hasMore && isLoadMore) {
             if (position + 1 == getItemCount()) {
                 return ITEM_TYPE.FOOTER.ordinal();

@@ -147,7 +147,7 @@ public class AlarmMainFragment
                     e.printStackTrace();
                 }
                 if (date != null) {
-                    // Hours above 12 get the afternoon label; all other hours get the morning
+                    // Hours from 12 on get the afternoon label; all other hours get the morning
                     // label.
                     if (date.getHours() >= 12) {
                         itemData.setAmOrPm("下午");

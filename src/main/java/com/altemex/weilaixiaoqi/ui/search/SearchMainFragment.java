@@ -458,7 +458,7 @@ public class SearchMainFragment extends AppBaseFragment<SearchMainContract.Searc
     }
 
     /**
-     * IMMEDIATE delivers on the posting thread, so views are touched only inside runOnUiThread.
+     * TRAMPOLINE delivers on the posting thread, so views are touched only inside runOnUiThread.
      * The tab area is revealed only when a loading dialog was ever created.
      */
     @Subscribe(tags = {@Tag("request_end")}, thread = EventThread.TRAMPOLINE)

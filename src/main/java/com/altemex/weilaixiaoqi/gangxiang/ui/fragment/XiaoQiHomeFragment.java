@@ -187,7 +187,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
         xiaoQiCircleFragnment.setArguments(bundle2);
         MostNewAtivityFragment mostNewAtivityFragment = new MostNewAtivityFragment();
         // The order of these adds is the page order: circle, news (67), latest activities, play
-        // (72), images.
+        // (72), images, videos.
         mFragmentList.add(xiaoQiCircleFragnment);
         mFragmentList.add(xiaoQiNewFragment);
         mFragmentList.add(mostNewAtivityFragment);

@@ -483,7 +483,6 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                             mTagDataList.set(9, new TagContentDB());
                             mTagDataList.get(9).setName(getString(R.string.watch_more));
                             mTagDataList.get(9).setUri("drawable://2131231325");
-                            // subList is a view over the server's list, not a new list.
                             mTagDataList = mTagDataList.subList(0, 10);
                         }
                         updateCategory(mTagDataList, mOriginDataList);
