@@ -93,7 +93,6 @@ public final class StandIns {
         }
     }
 
-    /** The last SMS code sent to phone, as its owner would read it. */
     /** Sets the hours ("H:mm") in which voices may be trained (outside them: 8003). */
     public static void voiceHours(String openTime, String endTime) {
         synchronized (running.cloud) {
@@ -102,6 +101,7 @@ public final class StandIns {
         }
     }
 
+    /** The last SMS code sent to phone, as its owner would read it. */
     public static String smsCode(String phone) {
         synchronized (running.cloud) {
             return running.cloud.smsCodes.get(phone);
@@ -114,8 +114,8 @@ public final class StandIns {
     }
 
     /**
-     * The audio URL as the content server hands it out (getAudioById): DES (ECB, PKCS5 padding)
-     * under the SDK's 8-byte key, as Base64 text; kar.util.DesUtils decrypts it.
+     * The audio URL as the content server hands it out (getAudioById): DES (ECB, PKCS5 padding), as
+     * Base64 text, under "karsdk01", a key of this build's own that kar.util.DesUtils decrypts with.
      */
     static String hideUrl(String url) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");

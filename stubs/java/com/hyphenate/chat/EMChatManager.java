@@ -22,6 +22,6 @@ public class EMChatManager {
     /** The logged-in user's conversation with a user or group, or null if it holds no message. */
     public EMConversation getConversation(String id) {
         List<EMMessage> messages = ImServer.INSTANCE.conversation(client.getCurrentUser(), id);
-        return messages.isEmpty() ? null : new EMConversation(id, messages);
+        return messages.isEmpty() ? null : new EMConversation(messages);
     }
 }

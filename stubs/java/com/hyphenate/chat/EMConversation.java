@@ -5,16 +5,10 @@ package com.hyphenate.chat;
 import java.util.List;
 
 public class EMConversation {
-    private final String conversationId;
     private final List<EMMessage> messages;
 
-    EMConversation(String conversationId, List<EMMessage> messages) {
-        this.conversationId = conversationId;
+    EMConversation(List<EMMessage> messages) {
         this.messages = messages;
-    }
-
-    public String conversationId() {
-        return conversationId;
     }
 
     public List<EMMessage> getAllMessages() {

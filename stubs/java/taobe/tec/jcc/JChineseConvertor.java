@@ -1,13 +1,11 @@
+// Stand-in for JChineseConvertor (Traditional/Simplified Chinese conversion library, not on Maven
+// Central): hands on to opencc4j.
 package taobe.tec.jcc;
 
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.io.IOException;
 
-/**
- * Stand-in for JChineseConvertor (Traditional/Simplified Chinese conversion library, not on Maven
- * Central): hands on to opencc4j.
- */
 public class JChineseConvertor {
     private static JChineseConvertor instance;
 

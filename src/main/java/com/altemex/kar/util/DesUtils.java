@@ -10,7 +10,7 @@ import javax.crypto.spec.DESKeySpec;
 
 /**
  * DES (ECB, PKCS5 padding) for the audio addresses the content server sends encrypted, as Base64
- * text, under the SDK's 8-byte key.
+ * text. The key is this build's own, shared by this decryption and the stand-in content server.
  */
 public class DesUtils {
     private static final byte[] KEY = "karsdk01".getBytes(StandardCharsets.US_ASCII);
