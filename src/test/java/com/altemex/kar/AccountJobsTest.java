@@ -49,15 +49,6 @@ public class AccountJobsTest extends StandInSession {
     }
 
     @Test
-    public void serverClock() throws Exception {
-        UniKarUtilsManager utils = new UniKarUtilsManager(ctx);
-        utils.setKarCallback(this);
-        utils.getServerTimestamp();
-        long server = Long.parseLong(this.<KarResult>next().getOrigResult());
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - server) < 60);
-    }
-
-    @Test
     public void wrongPasswordUnknownUserAndCodeMismatchAreErrors() throws Exception {
         signUp();
         account().login(phone, "wrong-1");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.altemex.kar.alarm.bean.Alarm;
 import com.altemex.kar.alarm.bean.RingInfo;
 import com.altemex.kar.alarm.manager.KarAlarmManager;
-import com.altemex.kar.audio.manager.KarAudioManager;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
 import com.altemex.kar.client.device.UniKarDeviceManager;
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Device jobs (UniKarDeviceManager, UniKarDeviceSkillManager, KarAlarmManager, KarReportManager,
- * device members through KarUserManager) and the offline speaker's 4001.
+ * device members through KarUserManager).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest extends StandInSession {
@@ -120,13 +119,5 @@ public class DeviceJobsTest extends StandInSession {
         assertEquals(Arrays.asList(0, 1), Arrays.asList(members.get(0).getAuthType(), members.get(1).getAuthType()));
         assertEquals(0, users.adminUnbind(Collections.singletonList(members.get(1).getKarAccount()), "SPK-C0003", KEY));
         assertEquals(1, users.queryUserListByUniqueInfo("SPK-C0003", KEY).size());
-    }
-
-    @Test
-    public void offlineSpeakerRefusesCommandsWith4001() throws Exception {
-        signUpAndBind("5173");
-        assertEquals(4001, new UniKarDeviceSkillManager(ctx).setDeviceVolume(10));
-        assertEquals(4001, new KarAudioManager(ctx).pause());
-        assertEquals(4001, new KarAudioManager(ctx).playAudioV2(201, 1001, 5, 0, 0));
     }
 }

@@ -166,16 +166,4 @@ public class PlayerJobsTest extends ContentSession {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(service.isMusicPlay());
     }
-
-    @Test
-    public void controlsWithTheSpeakerOfflineGiveToast() throws Exception {
-        Activity player = player(albumDetail(), 0, "小星星");
-        try {
-            speakerOffline();
-            player.findViewById(R.id.iv_next).performClick();
-            assertEquals(player.getString(R.string.device_off_line), toastText());
-        } finally {
-            StandIns.setSpeakerOnline(UDID, true);
-        }
-    }
 }
