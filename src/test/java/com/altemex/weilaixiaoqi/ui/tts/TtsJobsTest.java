@@ -218,7 +218,7 @@ public class TtsJobsTest extends StandInSession {
     public void voiceListChooseStockVoice() throws Exception {
         signUpAndBind("8421");
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
-        until(() -> !shown(list, R.id.tv_create_already));
+        until(() -> UnisCacheUtils.getResult("tts_player_id") != null); // the page has read the speaker's voice
         tap(list, R.id.rb_girl);
         tap(list, R.id.tv_complete);
         until(list::isFinishing);
