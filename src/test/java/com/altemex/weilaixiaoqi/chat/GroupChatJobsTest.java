@@ -452,8 +452,9 @@ public class GroupChatJobsTest extends StandInSession {
 
         inboxOf(inviteePhone, 2);
         Activity inbox = open(ChatGroupNewMessageMangerFragment.class, new Bundle());
-        accept(inbox, home);
+        TextView agree = accept(inbox, home);
         assertTrue(Screens.runUntil(10, () -> EMClient.getInstance().chatManager().getConversation(home) != null));
+        assertTrue(Screens.runUntil(5, () -> "已同意".equals(agree.getText().toString()) && !agree.isEnabled()));
         assertEquals(singletonList(invitee), EMClient.getInstance().groupManager().getGroupFromServer(home).getMembers());
         EMMessage joined = EMClient.getInstance().chatManager().getConversation(home).getAllMessages().get(0);
         assertEquals(inviteePhone + "加入了群组", ((EMTextMessageBody) joined.getBody()).getMessage());
@@ -541,14 +542,18 @@ public class GroupChatJobsTest extends StandInSession {
         assertTrue(toasted("邀请成功"));
     }
 
-    /** Taps agree on the inbox row of the group. */
-    private static void accept(Activity inbox, String id) {
+    /** Taps agree on the inbox row of the group; returns the button. */
+    private static TextView accept(Activity inbox, String id) {
         ListView list = (ListView) inbox.findViewById(R.id.list);
+        TextView agree = null;
         for (int i = 0; i < list.getCount(); i++) {
             if (id.equals(((InviteMessage) list.getItemAtPosition(i)).getGroupId())) {
-                list.getAdapter().getView(i, null, list).findViewById(R.id.agree).performClick();
+                agree = list.getAdapter().getView(i, null, list).findViewById(R.id.agree);
+                assertEquals("同意", agree.getText().toString());
+                agree.performClick();
             }
         }
+        return agree;
     }
 
     /**
