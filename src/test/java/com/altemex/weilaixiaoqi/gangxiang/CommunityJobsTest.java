@@ -402,6 +402,7 @@ public class CommunityJobsTest {
     @Test
     public void publishAPostWithAPicture() throws Exception {
         final XiaoQiCircleFragnment circle = page(openHome(), 0);
+        assertShown(circle.getView().findViewById(R.id.rl_top), true);
         click(circle.getView(), R.id.rl_top);
         PublishDynamicActivity page = started(PublishDynamicActivity.class);
         type(decor(page), R.id.et_nr, "带图的动态");
@@ -454,6 +455,7 @@ public class CommunityJobsTest {
     public void newsListAndDetailWithComments() throws Exception {
         FragmentActivity home = openHome();
         final XiaoQiNewFragment news = page(home, 1);
+        assertShown(news.getView().findViewById(R.id.rl_top), false); // publishing is the circle's
         assertEquals("小Q新版本上线：新增睡前故事专区", news.mDateList.get(0).getTitle());
         final String count = news.mDateList.get(0).getComNumber();
         assertTrue(text(row(list(news), 0), R.id.content1).endsWith(" " + count + "评论"));
