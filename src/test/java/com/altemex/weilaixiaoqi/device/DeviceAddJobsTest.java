@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altemex.kar.StandInSession;
@@ -30,6 +31,8 @@ import com.altemex.weilaixiaoqi.ui.device.DeviceStartFragment;
 import com.altemex.weilaixiaoqi.ui.device.NetworkModeFragment;
 import com.altemex.weilaixiaoqi.ui.device.SoundWaveFragment;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -56,6 +60,8 @@ public class DeviceAddJobsTest extends StandInSession {
         WifiConfiguration known = new WifiConfiguration();
         known.SSID = "\"home\"";
         wifi.addNetwork(known);
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, frequency),
+                ShadowScanResult.newInstance("office", "02:00:00:00:00:02", "[WEP]", -60, 2412)));
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -84,12 +90,18 @@ public class DeviceAddJobsTest extends StandInSession {
         Screens.click(start, R.id.btn_already_start);
         Activity config = DevicePages.openNext(start, ConfigNetMainFragment.class);
         assertEquals("home", DevicePages.text(config, R.id.et_wifi_name));
+        shadowOf(config).setCurrentFocus(config.findViewById(R.id.et_password)); // the user types in it
         Screens.type(config, R.id.et_password, "pass1234");
+        Screens.click(config, R.id.iv_wifi_expand); // choose the network from the scanned list
+        ListView networks = config.findViewById(R.id.lv_wifi_list);
+        assertTrue(Screens.runUntil(10, () -> networks.getAdapter().getCount() == 2));
+        networks.performItemClick(null, 1, 0);
+        assertEquals("office", DevicePages.text(config, R.id.et_wifi_name));
         Screens.click(config, R.id.btn_configure_next);
         Activity mode = DevicePages.openNext(config, NetworkModeFragment.class);
         Screens.click(mode, R.id.btn_network_mode_next);
         Activity wave = DevicePages.openNext(mode, SoundWaveFragment.class);
-        assertEquals("home#!#pass1234", wave.getIntent().getStringExtra("ssidAndPassword"));
+        assertEquals("office#$#pass1234", wave.getIntent().getStringExtra("ssidAndPassword"));
         Screens.click(wave, R.id.iv_user_command);
         assertTrue(Screens.runUntil(10, () -> wave.findViewById(R.id.btn_to_bind_device).getVisibility() == View.VISIBLE));
         Screens.click(wave, R.id.btn_to_bind_device);
