@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.altemex.weilaixiaoqi.R;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -141,9 +140,7 @@ public class Utils {
      */
     public static void setIndicator(TabLayout tabs, int marginDp) {
         try {
-            Field field = TabLayout.class.getDeclaredField("mTabStrip");
-            field.setAccessible(true);
-            LinearLayout strip = (LinearLayout) field.get(tabs);
+            LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
             int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp,
                     tabs.getResources().getDisplayMetrics());
             for (int i = 0; i < strip.getChildCount(); i++) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -213,6 +214,9 @@ public class StoryTabJobsTest extends ContentSession {
     @Test
     public void gelingBooksAndTracksReachThePlayer() throws Exception {
         Activity geling = special(1);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) geling.findViewById(R.id.geling_tab)).getChildAt(0);
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, geling.getResources().getDisplayMetrics());
+        assertEquals(margin, ((ViewGroup.MarginLayoutParams) strip.getChildAt(0).getLayoutParams()).leftMargin); // the tab indicator's 35 dp
         RecyclerView books = geling.findViewById(R.id.geling_recylerlist);
         until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
         tapItem(books, 0);
