@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -217,6 +218,11 @@ public class StoryTabJobsTest extends ContentSession {
         ViewGroup strip = (ViewGroup) ((ViewGroup) geling.findViewById(R.id.geling_tab)).getChildAt(0);
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, geling.getResources().getDisplayMetrics());
         assertEquals(margin, ((ViewGroup.MarginLayoutParams) strip.getChildAt(0).getLayoutParams()).leftMargin); // the tab indicator's 35 dp
+        ViewPager tabs = geling.findViewById(R.id.geling_pager);
+        tabs.setCurrentItem(1); // 小学英语
+        RecyclerView english = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.geling_recylerlist);
+        until(() -> english.getAdapter() != null && english.getAdapter().getItemCount() > 0);
+        tabs.setCurrentItem(0);
         RecyclerView books = geling.findViewById(R.id.geling_recylerlist);
         until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
         tapItem(books, 0);
