@@ -106,6 +106,23 @@ public class StartJobsTest extends StandInSession {
     }
 
     @Test
+    public void abroadRegistrationLeadsToLogin() throws Exception {
+        String newPhone = "13700000002";
+        Screens.click(startPage(), R.id.btn_start_register);
+        Activity register = Screens.open(Screens.nextStarted(2));
+        Screens.click(register, R.id.text_abroad_account_regist);
+        Activity abroad = Screens.open(Screens.nextStarted(2));
+        Screens.type(abroad, R.id.edit_account, newPhone);
+        Screens.click(abroad, R.id.btn_get_code);
+        assertTrue(Screens.runUntil(10, () -> StandIns.smsCode(newPhone) != null));
+        Screens.type(abroad, R.id.edit_code, StandIns.smsCode(newPhone));
+        Screens.type(abroad, R.id.edit_password, PASSWORD);
+        Screens.click(abroad, R.id.btn_regist);
+        assertEquals(LoginActivityProxy.class.getName(), component(Screens.nextStarted(20)));
+        assertTrue(abroad.isFinishing());
+    }
+
+    @Test
     public void resetPasswordThenLogInWithNewOne() throws Exception {
         signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

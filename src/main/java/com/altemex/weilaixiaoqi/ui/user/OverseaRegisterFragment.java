@@ -192,10 +192,12 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
                 public void run() {
                     if (result != null) {
                         String describe = result.getTag().getDescribe();
-                        // Only verification-code results are shown to the user. Any other tagged
-                        // result, such as registration, gets no UI response here.
+                        // A verification-code result is shown; a registration result is shown
+                        // and leads to login.
                         if ("getVeriCode".equals(describe)) {
                             Toaster.showShortToast(getContext(), result.getOrigResult());
+                        } else if ("registerAccount".equals(describe)) {
+                            showResult(result.getOrigResult(), true);
                         }
                     }
                 }
