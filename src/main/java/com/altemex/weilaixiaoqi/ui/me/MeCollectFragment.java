@@ -322,13 +322,17 @@ public class MeCollectFragment extends AppBaseFragment
                     @Override
                     public void clickEventCollect() {
                         Logger.d("clickEventCollect");
-                        // Both popup actions request again from the current offset cts.
+                        // Requests again from the current offset cts.
                         getAudioDatas();
                     }
 
                     @Override
                     public void clickEventDelCollect() {
                         Logger.d("clickEventDelCollect");
+                        // The removed row is gone: the list loads again from its start.
+                        mAudioList.clear();
+                        cts = 0;
+                        mMeCollectAndRecentAdapter.notifyDataSetChanged();
                         getAudioDatas();
                     }
                 });

@@ -55,9 +55,13 @@ public class MeCollectRecentTest extends MePages {
         assertEquals(player.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME), Shadows.shadowOf(page.getActivity())
                 .getNextStartedActivityForResult().intent.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
 
+        final Audio other = audio.queryAudioList(201, 20, 1).get(1);
+        audio.setFavorite(other, true); // collected meanwhile: the list shows it once it loads again
         click(rows(page, R.id.rlvMeCollectMain).getChildAt(0).findViewById(R.id.llItemMoreContentItemTwoRight));
         click(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDialogMusicDelCollect));
         until(() -> !audio.isFavorite(song));
+        until(() -> rows(page, R.id.rlvMeCollectMain).getAdapter().getItemCount() == 1
+                && other.getTitle().equals(title(rows(page, R.id.rlvMeCollectMain))));
     }
 
     @Test
