@@ -231,9 +231,9 @@ public class EasemobHelper {
         if (msg == null) {
             return;
         }
-        // 保存群组邀请/申请消息，先删除同一群组和邀请人的旧消息
+        // 保存群组邀请/申请消息，先删除同一群组和同一邀请人/申请人的旧消息
         InviteMessgeDao dao = new InviteMessgeDao(appContext);
-        dao.deleteMessage(toChatUsername, msg.getGroupInviter());
+        dao.deleteMessage(toChatUsername, msg.getFrom());
         dao.saveMessage(msg);
         Log.e("help ", "receive invitation to join the group：" + msg.getGroupId());
         sendTextMessage(newInviteMessage, toChatUsername, msg.getFrom(),msg.getGroupName());

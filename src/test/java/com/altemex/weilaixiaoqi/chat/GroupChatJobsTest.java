@@ -74,6 +74,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -422,11 +423,15 @@ public class GroupChatJobsTest extends StandInSession {
     public void scanTheGroupQrCodeAndApplyToJoin() throws Exception {
         String applicantPhone = otherUser();
         String applicant = EMClient.getInstance().getCurrentUser();
+        String earlierPhone = otherUser(); // another applicant to the same group, also without an avatar
+        String earlier = EMClient.getInstance().getCurrentUser();
         signUp();
         String ownerPhone = phone;
         logInAs(ownerPhone);
         String id = group("家");
         Bitmap code = qrCode(id);
+        logInAs(earlierPhone);
+        EMClient.getInstance().groupManager().asyncApplyJoinToGroup(id, "", CALLBACK);
         logInAs(applicantPhone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity scan = (FragmentActivity) open(ChatScanQrCodeFragment.class, new Bundle());
@@ -435,9 +440,9 @@ public class GroupChatJobsTest extends StandInSession {
         Screens.click(scan, R.id.btn_create);
         assertTrue(toasted("申请成功"));
 
-        InviteMessage message = inboxOf(ownerPhone, 1).get(0);
-        assertEquals(applicant, message.getFrom());
-        assertEquals(InviteMessage.InviteMesageStatus.BEAPPLYED, message.getStatus());
+        List<InviteMessage> inbox = inboxOf(ownerPhone, 2);
+        assertEquals(new HashSet<>(Arrays.asList(applicant, earlier)), new HashSet<>(Arrays.asList(inbox.get(0).getFrom(), inbox.get(1).getFrom())));
+        assertEquals(InviteMessage.InviteMesageStatus.BEAPPLYED, inbox.get(0).getStatus());
     }
 
     @Test

@@ -37,8 +37,8 @@ public class InviteMessgeDao {
         message.setId((int) db().insert(T, null, values));
     }
 
-    public void deleteMessage(String groupId, String inviter) {
-        db().delete(T, "groupid = ? AND groupinviter = ?", new String[]{groupId, inviter});
+    public void deleteMessage(String groupId, String from) {
+        db().delete(T, "groupid = ? AND username = ?", new String[]{groupId, from});
     }
 
     /**
