@@ -450,7 +450,8 @@ public class GroupChatJobsTest extends StandInSession {
         String inviteePhone = otherUser();
         String invitee = EMClient.getInstance().getCurrentUser();
         signUp();
-        logInAs(phone);
+        String inviterPhone = phone;
+        logInAs(inviterPhone);
         String home = group("家");
         invite(home, inviteePhone);
         invite(group("学校"), inviteePhone);
@@ -462,6 +463,8 @@ public class GroupChatJobsTest extends StandInSession {
         assertEquals(singletonList(invitee), EMClient.getInstance().groupManager().getGroupFromServer(home).getMembers());
         EMMessage joined = EMClient.getInstance().chatManager().getConversation(home).getAllMessages().get(0);
         assertEquals(inviteePhone + "加入了群组", ((EMTextMessageBody) joined.getBody()).getMessage());
+        logInAs(inviterPhone); // the invitee's rows stay in the invitee's inbox
+        assertTrue(new InviteMessgeDao(ctx).getMessagesList().isEmpty());
     }
 
     @Test

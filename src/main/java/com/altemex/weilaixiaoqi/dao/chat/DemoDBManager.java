@@ -5,10 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.altemex.weilaixiaoqi.application.KarApplication;
+import com.hyphenate.chat.EMClient;
 
 /**
- * The chat database (table of group invitations and applications). closeDB closes it; the next
- * use opens it again.
+ * The chat database (table of group invitations and applications), one per IM user: each use opens
+ * the logged-in user's. closeDB closes it; the next use opens it again.
  */
 public class DemoDBManager {
 
@@ -17,6 +18,7 @@ public class DemoDBManager {
     private static DemoDBManager sInstance;
 
     private DbHelper mHelper;
+    private String mUser;
 
     public static synchronized DemoDBManager getInstance() {
         if (sInstance == null) {
@@ -26,8 +28,11 @@ public class DemoDBManager {
     }
 
     synchronized SQLiteDatabase db() {
-        if (mHelper == null) {
-            mHelper = new DbHelper(KarApplication.getInstance());
+        String user = String.valueOf(EMClient.getInstance().getCurrentUser());
+        if (mHelper == null || !user.equals(mUser)) {
+            closeDB();
+            mUser = user;
+            mHelper = new DbHelper(KarApplication.getInstance(), "kar_chat_" + user + ".db");
         }
         return mHelper.getWritableDatabase();
     }
@@ -41,8 +46,8 @@ public class DemoDBManager {
 
     private static class DbHelper extends SQLiteOpenHelper {
 
-        DbHelper(Context context) {
-            super(context, "kar_chat.db", null, 1);
+        DbHelper(Context context, String name) {
+            super(context, name, null, 1);
         }
 
         @Override
