@@ -408,6 +408,7 @@ public class GroupChatJobsTest extends StandInSession {
         signUp();
         logInAs(phone);
         Activity create = open(ChatCreateGroupFragment.class, new Bundle());
+        assertFalse(create.findViewById(R.id.btn_create).isEnabled()); // the name is still empty
         Screens.type(create, R.id.et_group_name, "周末");
         Screens.click(create, R.id.btn_create);
         assertTrue(Screens.runUntil(10, create::isFinishing));
