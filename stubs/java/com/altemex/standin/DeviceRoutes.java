@@ -59,7 +59,7 @@ final class DeviceRoutes {
         http.route("/v1/user/login/showDeviceInfo", r -> targets(c, r, s -> obj("udid", s.get("udid"),
                 "online", c.online(str(s, "udid")) ? 1 : 2, "batPer", s.get("batPer"), "imgVer", s.get("imgVer"),
                 "appVer", s.get("appVer"), "sdCard", s.get("sdCard"), "sleepIdleTime", str(s, "sleepIdleTime"),
-                "ttsPronouncePersonId", str(s, "pronPersonId"), "ttsPronouncePersonName", str(s, "pronPersonName"),
+                "ttsPronouncePersonId", s.has("pronPersonId") ? str(s, "pronPersonId") : "0", "ttsPronouncePersonName", str(s, "pronPersonName"),
                 "playMode", str(s, "playMode"), "shutdownTime", s.get("timeToLive"))));
         http.route("/v1/user/login/getdi", r -> targets(c, r, s -> obj("udid", s.get("udid"),
                 "nickName", str(s, "nickName"), "bbName", str(s, "bbName"), "gender", str(s, "gender"),

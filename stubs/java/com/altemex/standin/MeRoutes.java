@@ -170,6 +170,11 @@ final class MeRoutes {
         http.route("/v1/ttsRealTimeCustom/delTrainingModelCode", r -> {
             Cloud.remove(c.list("voices", str(r.data(), "udid")), "modeCode", str(r.data(), "modeCode"));
             Cloud.remove(c.list("tasks", str(r.data(), "udid")), "modeCode", str(r.data(), "modeCode"));
+            JsonObject s = c.speaker(str(r.data(), "udid"));
+            if (s != null && str(s, "pronPersonId").equals(str(r.data(), "modeCode"))) { // the speaker loses the deleted voice
+                s.remove("pronPersonId");
+                s.remove("pronPersonName");
+            }
             return ok("");
         });
         http.route("/v1/pronounce/queryComposeAudioParam", r -> {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -219,10 +220,11 @@ public class TtsJobsTest extends StandInSession {
         signUpAndBind("8421");
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
         until(() -> !shown(list, R.id.tv_create_already));
-        tap(list, R.id.rb_girl);
+        until(() -> ((RadioButton) list.findViewById(R.id.rb_girl)).isChecked()); // none chosen yet: the default voice
+        tap(list, R.id.rb_boy);
         tap(list, R.id.tv_complete);
         until(list::isFinishing);
-        assertEquals("2", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonId());
+        assertEquals("1", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonId());
     }
 
     @Test
@@ -345,12 +347,14 @@ public class TtsJobsTest extends StandInSession {
     @Test
     public void deleteVoiceByLongPress() throws Exception {
         signUpAndBind("8421");
-        trainedVoice();
+        new KarTtsManager(ctx).updateTTSPlayer(Integer.parseInt(trainedVoice()), this); // the speaker's voice
+        next();
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
         ListView rows = rows(list, 1);
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         shadowOf((Application) ctx).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
         until(() -> "删除成功".equals(toast()) && rows.getChildCount() == 0);
+        assertEquals("0", new UniKarDeviceManager(ctx).getDefaultDeviceBaseInfo().getTtsPronouncePersonId());
     }
 
     @Test
