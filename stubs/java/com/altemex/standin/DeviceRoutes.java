@@ -9,6 +9,7 @@ package com.altemex.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import static com.altemex.standin.StandInHttp.ok;
 import static com.altemex.standin.StandInHttp.str;
 
 final class DeviceRoutes {
-    static final int MAX_ALARMS = 10;
+    static final int MAX_ALARMS = 8; // the app's 3026 message: 仅可以添加8个闹钟
 
     static void install(StandInHttp http, Cloud c, SpeakerStandIn speaker, String brokerHost, int brokerPort) {
         http.route("/user/bind3", r -> {
@@ -102,7 +103,9 @@ final class DeviceRoutes {
             return fail(1002, "参数无效");
         });
 
-        // settings: 1 shutdown timer, 2 child lock, 3 volume, 4 play mode; 5-7 read only
+        // settings: 1 shutdown timer, 2 child lock, 3 volume, 4 play mode; 5-7 read only: 5 alarm capability
+        // (status 1 when the speaker's reminder capability is the simple setting, one alarm), 6 the speaker's
+        // capabilities, 7 recommended words
         String[] keys = {"", "timeToLive", "lock", "volume", "playMode"};
         String[] replyKeys = {"", "timeToLive", "status", "volume", "playMode"};
         http.route("/v1/device/update", r -> {
@@ -124,9 +127,11 @@ final class DeviceRoutes {
             if (s == null) {
                 return fail(2008, "获取设备信息失败");
             }
+            JsonObject capabilities = c.data.getAsJsonObject("capabilities").getAsJsonObject(r.p("udid"));
             return feature >= 1 && feature <= 4 ? ok(obj(replyKeys[feature], s.get(keys[feature])))
-                    : feature == 5 ? ok(obj("status", 1))
-                    : feature == 6 ? ok(c.data.get("capabilities"))
+                    : feature == 5 ? ok(obj("status", capabilities.getAsJsonArray("iot.capability.app.skill.reminder")
+                            .contains(new JsonPrimitive("iot.command.app.skill.reminder.simplesetting")) ? 1 : 0))
+                    : feature == 6 ? ok(capabilities)
                     : feature == 7 ? ok(c.data.get("recommendWords")) : fail(1002, "参数无效");
         });
         http.route("/v1/deviceMgr/setSleepIdleTime", r -> {

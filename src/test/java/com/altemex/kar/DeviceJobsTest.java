@@ -80,6 +80,7 @@ public class DeviceJobsTest extends StandInSession {
         assertEquals(2, skill.getDevicePlayMode());
         assertEquals(0, skill.setDeviceSleepTime(900));
         assertTrue(skill.queryDeviceCapability().containsKey("iot.capability.devicemgr"));
+        assertEquals(0, skill.queryDeviceAlarmCapability()); // not limited to one alarm
         assertEquals(3, skill.querRecommendSearchWords().size());
     }
 

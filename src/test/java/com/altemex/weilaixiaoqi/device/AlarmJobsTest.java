@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.alarm.bean.Alarm;
 import com.altemex.kar.alarm.manager.KarAlarmManager;
+import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.util.UnisCacheUtils;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 import com.altemex.weilaixiaoqi.ui.alarm.AlarmClockEditerFragment;
@@ -67,8 +69,10 @@ public class AlarmJobsTest extends StandInSession {
 
     /** Device management, then its alarm row, as the user goes. */
     private Activity alarmPage() throws Exception {
+        UnisCacheUtils.delete("cache_reminder"); // the page's capability query fills it again
         Activity mgr = DevicePages.open(DeviceMgrFragment.class, null);
-        assertTrue(Screens.runUntil(10, () -> !DevicePages.text(mgr, R.id.tv_device_sleep_time).isEmpty()));
+        assertTrue(Screens.runUntil(10, () -> !DevicePages.text(mgr, R.id.tv_device_sleep_time).isEmpty()
+                && UnisCacheUtils.isContain("cache_reminder")));
         Screens.click(mgr, R.id.rl_alarm_clock_mg);
         Activity page = DevicePages.openNext(mgr, AlarmMainFragment.class);
         ListView list = page.findViewById(R.id.lv_alarm_content);
@@ -98,6 +102,16 @@ public class AlarmJobsTest extends StandInSession {
         assertEquals(1, ((ListView) page.findViewById(R.id.lv_alarm_content)).getAdapter().getCount());
         assertEquals("起床", rowText(page, 0, R.id.tv_alarm_function));
         assertEquals(ctx.getString(R.string.alarm_clock_nomal_pm), rowText(page, 0, R.id.tv_alarm_morning_after));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fb_create_new_alarm).getVisibility());
+    }
+
+    @Test
+    public void aSpeakerWithTheSimpleReminderSettingHoldsOneAlarm() throws Exception {
+        signUpAndBind("2648");
+        SharedPreferencesHelper.setDeviceUdid(ctx, "SPK-C0003"); // the new user's only speaker is the one controlled
+        seed(at(System.currentTimeMillis() + 3600000L), new ArrayList<>(), "午睡");
+        Activity page = alarmPage();
+        assertTrue(Screens.runUntil(10, () -> ((ListView) page.findViewById(R.id.lv_alarm_content)).getAdapter().getCount() == 1));
         assertEquals(View.GONE, page.findViewById(R.id.fb_create_new_alarm).getVisibility());
     }
 
@@ -212,12 +226,14 @@ public class AlarmJobsTest extends StandInSession {
 
     @Test
     public void addBeyondTheSpeakersLimitIsRefused() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 8; i++) {
             seed(at(System.currentTimeMillis() + 3600000L), new ArrayList<>(), "闹钟" + i);
         }
-        Activity editor = DevicePages.open(AlarmClockEditerFragment.class, null);
+        Activity page = alarmPage();
+        Screens.click(page, R.id.fb_create_new_alarm);
+        Activity editor = DevicePages.openNext(page, AlarmClockEditerFragment.class);
         Screens.click(editor, R.id.text_right);
         assertTrue(Screens.runUntil(10, () -> DevicePages.toastIs("当前版本的设备仅可以添加8个闹钟")));
-        assertEquals(10, store.queryAllAlarm().size());
+        assertEquals(8, store.queryAllAlarm().size());
     }
 }
