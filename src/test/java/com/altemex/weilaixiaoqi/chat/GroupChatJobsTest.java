@@ -74,6 +74,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -407,6 +408,7 @@ public class GroupChatJobsTest extends StandInSession {
         signUp();
         logInAs(phone);
         Activity create = open(ChatCreateGroupFragment.class, new Bundle());
+        assertFalse(create.findViewById(R.id.btn_create).isEnabled()); // the name is still empty
         Screens.type(create, R.id.et_group_name, "周末");
         Screens.click(create, R.id.btn_create);
         assertTrue(Screens.runUntil(10, create::isFinishing));
@@ -422,11 +424,15 @@ public class GroupChatJobsTest extends StandInSession {
     public void scanTheGroupQrCodeAndApplyToJoin() throws Exception {
         String applicantPhone = otherUser();
         String applicant = EMClient.getInstance().getCurrentUser();
+        String earlierPhone = otherUser(); // another applicant to the same group, also without an avatar
+        String earlier = EMClient.getInstance().getCurrentUser();
         signUp();
         String ownerPhone = phone;
         logInAs(ownerPhone);
         String id = group("家");
         Bitmap code = qrCode(id);
+        logInAs(earlierPhone);
+        EMClient.getInstance().groupManager().asyncApplyJoinToGroup(id, "", CALLBACK);
         logInAs(applicantPhone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity scan = (FragmentActivity) open(ChatScanQrCodeFragment.class, new Bundle());
@@ -435,9 +441,9 @@ public class GroupChatJobsTest extends StandInSession {
         Screens.click(scan, R.id.btn_create);
         assertTrue(toasted("申请成功"));
 
-        InviteMessage message = inboxOf(ownerPhone, 1).get(0);
-        assertEquals(applicant, message.getFrom());
-        assertEquals(InviteMessage.InviteMesageStatus.BEAPPLYED, message.getStatus());
+        List<InviteMessage> inbox = inboxOf(ownerPhone, 2);
+        assertEquals(new HashSet<>(Arrays.asList(applicant, earlier)), new HashSet<>(Arrays.asList(inbox.get(0).getFrom(), inbox.get(1).getFrom())));
+        assertEquals(InviteMessage.InviteMesageStatus.BEAPPLYED, inbox.get(0).getStatus());
     }
 
     @Test
@@ -445,7 +451,8 @@ public class GroupChatJobsTest extends StandInSession {
         String inviteePhone = otherUser();
         String invitee = EMClient.getInstance().getCurrentUser();
         signUp();
-        logInAs(phone);
+        String inviterPhone = phone;
+        logInAs(inviterPhone);
         String home = group("家");
         invite(home, inviteePhone);
         invite(group("学校"), inviteePhone);
@@ -458,6 +465,8 @@ public class GroupChatJobsTest extends StandInSession {
         assertEquals(singletonList(invitee), EMClient.getInstance().groupManager().getGroupFromServer(home).getMembers());
         EMMessage joined = EMClient.getInstance().chatManager().getConversation(home).getAllMessages().get(0);
         assertEquals(inviteePhone + "加入了群组", ((EMTextMessageBody) joined.getBody()).getMessage());
+        logInAs(inviterPhone); // the invitee's rows stay in the invitee's inbox
+        assertTrue(new InviteMessgeDao(ctx).getMessagesList().isEmpty());
     }
 
     @Test
