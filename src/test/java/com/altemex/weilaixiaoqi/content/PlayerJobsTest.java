@@ -79,6 +79,23 @@ public class PlayerJobsTest extends ContentSession {
     }
 
     @Test
+    public void favouriteLabelAddsAndRemovesTheTrack() throws Exception {
+        Activity player = player(albumDetail(), 0, "小星星");
+        KarAudioManager speaker = new KarAudioManager(ctx);
+        TextView add = player.findViewById(R.id.tv_music_player_uncollect);
+        TextView remove = player.findViewById(R.id.tv_music_player_collection);
+        until(() -> add.isShown() && !remove.isShown());
+        assertEquals("收藏", add.getText().toString());
+        add.performClick();
+        until(() -> remove.isShown() && !add.isShown());
+        assertEquals("取消收藏", remove.getText().toString());
+        assertTrue(speaker.isFavorite("1001", "tb"));
+        remove.performClick();
+        until(() -> add.isShown() && !remove.isShown());
+        assertFalse(speaker.isFavorite("1001", "tb"));
+    }
+
+    @Test
     public void volumeUpReachesTheSpeaker() throws Exception {
         Activity player = player(albumDetail(), 0, "小星星");
         UniKarDeviceSkillManagerImpl speaker = new UniKarDeviceSkillManagerImpl(ctx);
