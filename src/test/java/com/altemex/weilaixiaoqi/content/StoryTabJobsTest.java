@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -213,8 +214,15 @@ public class StoryTabJobsTest extends ContentSession {
     @Test
     public void gelingBooksAndTracksReachThePlayer() throws Exception {
         Activity geling = special(1);
+        TabLayout tabs = geling.findViewById(R.id.geling_tab);
+        assertEquals("小学语文", tabs.getTabAt(0).getText().toString());
+        assertEquals("初中英语", tabs.getTabAt(3).getText().toString());
         RecyclerView books = geling.findViewById(R.id.geling_recylerlist);
         until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        View grades = geling.findViewById(R.id.rlvClassificationGrade);
+        assertFalse(grades.isShown());
+        geling.findViewById(R.id.llGLPull).performClick(); // 筛选 opens the filter lists
+        assertTrue(grades.isShown());
         tapItem(books, 0);
         RecyclerView tracks = openNext().findViewById(R.id.rlvXiMaLaYaAudioShowMain);
         until(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 2);
