@@ -86,8 +86,13 @@ public class PlayerJobsTest extends ContentSession {
         TextView remove = player.findViewById(R.id.tv_music_player_collection);
         until(() -> add.isShown() && !remove.isShown());
         assertEquals("收藏", add.getText().toString());
-        add.performClick();
-        until(() -> remove.isShown() && !add.isShown());
+        // a tap before the player holds the speaker's play list does nothing: tap until it takes
+        until(() -> {
+            if (add.isShown()) {
+                add.performClick();
+            }
+            return remove.isShown() && !add.isShown();
+        });
         assertEquals("取消收藏", remove.getText().toString());
         assertTrue(speaker.isFavorite("1001", "tb"));
         remove.performClick();
