@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -223,8 +224,15 @@ public class StoryTabJobsTest extends ContentSession {
         RecyclerView english = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.geling_recylerlist);
         until(() -> english.getAdapter() != null && english.getAdapter().getItemCount() > 0);
         tabs.setCurrentItem(0);
+        TabLayout titles = geling.findViewById(R.id.geling_tab);
+        assertEquals("小学语文", titles.getTabAt(0).getText().toString());
+        assertEquals("初中英语", titles.getTabAt(3).getText().toString());
         RecyclerView books = geling.findViewById(R.id.geling_recylerlist);
         until(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        View grades = geling.findViewById(R.id.rlvClassificationGrade);
+        assertFalse(grades.isShown());
+        geling.findViewById(R.id.llGLPull).performClick(); // 筛选 opens the filter lists
+        assertTrue(grades.isShown());
         tapItem(books, 0);
         RecyclerView tracks = openNext().findViewById(R.id.rlvXiMaLaYaAudioShowMain);
         until(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 2);
