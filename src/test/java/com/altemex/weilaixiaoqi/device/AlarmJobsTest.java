@@ -195,10 +195,15 @@ public class AlarmJobsTest extends StandInSession {
     }
 
     @Test
-    public void expiredOneShotAlarmIsShownOff() throws Exception {
-        seed(at(System.currentTimeMillis() - 86400000L), new ArrayList<>(), "昨天");
+    public void expiredOneShotAlarmIsShownOffAndSwitchesOnForTomorrow() throws Exception {
+        String expired = at(System.currentTimeMillis() - 40 * 86400000L);
+        seed(expired, new ArrayList<>(), "上月");
         Activity page = alarmPage();
         assertEquals(ctx.getString(R.string.alarm_clock_not_open), rowText(page, 0, R.id.tv_alarm_time_do));
+        String tomorrow = at(System.currentTimeMillis() + 86400000L).substring(0, 11) + expired.substring(11);
+        row(page, 0).findViewById(R.id.iv_alarm_switch).performClick();
+        assertTrue(Screens.runUntil(10, () -> tomorrow.equals(store.queryAllAlarm().get(0).getExpireTime())));
+        assertTrue(Screens.runUntil(10, () -> !ctx.getString(R.string.alarm_clock_not_open).equals(rowText(page, 0, R.id.tv_alarm_time_do))));
     }
 
     @Test

@@ -641,9 +641,10 @@ public class AlarmMainFragment
                 calendar.setTime(dateNow);
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
-                // Keeps the stored time of day and sets the day of month to today's day plus one.
+                // Keeps the stored time of day and sets the date to tomorrow.
                 // Calendar is lenient, so day 31 + 1 rolls into the following month.
-                calendar1.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
+                calendar1.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH) + 1);
                 if (alarmEditMgDatas.get(position).getWeekDays().size() == 0) {
                     time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                             calendar1.getTime());
