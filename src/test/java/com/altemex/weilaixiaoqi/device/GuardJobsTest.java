@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -47,6 +48,24 @@ public class GuardJobsTest extends StandInSession {
         assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
                 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
         assertTrue(Screens.texts(main.findViewById(R.id.rv_interact_list)).contains("唱首儿歌"));
+    }
+
+    @Test
+    public void switchingTheSpeakerShowsItsHistoryOnce() throws Exception {
+        signUpAndBind("2648");
+        devices().bindDeviceSyn("8421");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_guard);
+        assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))));
+        Screens.click(main, R.id.rl_devices_list);
+        assertTrue(Screens.runUntil(10, () -> DevicePages.popup() != null));
+        GridView grid = DevicePages.popup().getContentView().findViewById(R.id.lv_device);
+        int other = "SPK-A0001".equals(devices().getBindDeviceInfoList().get(0).getUdid()) ? 0 : 1;
+        grid.performItemClick(null, other, other);
+        RecyclerView history = main.findViewById(R.id.rv_interact_list);
+        assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
+                && history.getAdapter().getItemCount() >= 3 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
+        assertEquals(3, history.getAdapter().getItemCount());
     }
 
     @Test

@@ -412,7 +412,8 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         if (mInteractAdapter.getData() != null) {
             mInteractAdapter.getData().clear();
         }
-        mPresenter.getDeviceInteractHistory(deviceUniqueInfo, 0, mStartTime);
+        offset = 0;
+        mStartTime = UnikarTimeUtils.getCurrentTime();
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, deviceDetailInfo);
         SharedPreferencesHelper.setDeviceUdid(getActivity(), deviceUniqueInfo.getUdid());
         SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo.getdAppkey());
