@@ -39,14 +39,21 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * Puts the badge over target: target is wrapped in a FrameLayout that takes its place.
+     * Puts the badge over target: target is wrapped in a FrameLayout that takes its place. A target
+     * holds one badge: one set on it before is taken off.
      */
     public void setTargetView(View target) {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (target.getParent() instanceof FrameLayout) {
-            ((FrameLayout) target.getParent()).addView(this);
+            FrameLayout container = (FrameLayout) target.getParent();
+            for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                if (container.getChildAt(i) instanceof BadgeView) {
+                    container.removeViewAt(i);
+                }
+            }
+            container.addView(this);
         } else if (target.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) target.getParent();
             int index = parent.indexOfChild(target);

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.altemex.kar.StandInSession;
+import com.altemex.view.BadgeView;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 import com.altemex.weilaixiaoqi.ui.home.MainActivity;
@@ -51,7 +53,7 @@ public class GuardJobsTest extends StandInSession {
     }
 
     @Test
-    public void switchingTheSpeakerShowsItsHistoryOnce() throws Exception {
+    public void switchingTheSpeakerShowsItsHistoryAndOneBadge() throws Exception {
         signUpAndBind("2648");
         devices().bindDeviceSyn("8421");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,6 +68,12 @@ public class GuardJobsTest extends StandInSession {
         assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
                 && history.getAdapter().getItemCount() >= 3 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
         assertEquals(3, history.getAdapter().getItemCount());
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.iv_messages).getParent();
+        int badges = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            badges += frame.getChildAt(i) instanceof BadgeView ? 1 : 0;
+        }
+        assertEquals(1, badges);
     }
 
     @Test
