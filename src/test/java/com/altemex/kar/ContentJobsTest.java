@@ -45,7 +45,7 @@ public class ContentJobsTest extends StandInSession {
         skill.getPageContent(params);
         MusicSkillResult categories = next();
         assertEquals("category", categories.getSubTag());
-        assertEquals(5, categories.getPageContents().size());
+        assertEquals(10, categories.getPageContents().size());
         skill.getAlbumList(params);
         KarResult sections = next();
         assertEquals(TAGEnum.HOMEPAGE_CONTENT, sections.getTag());
@@ -55,7 +55,7 @@ public class ContentJobsTest extends StandInSession {
     @Test
     public void categoriesBannersSectionsAndTheirAlbums() throws Exception {
         signUpAndBind("8421");
-        assertEquals(5, new KarCategoryManager(ctx).queryCategoryListByType(CategoryManager.CategoryType.CATEGORY).size());
+        assertEquals(10, new KarCategoryManager(ctx).queryCategoryListByType(CategoryManager.CategoryType.CATEGORY).size());
         KarAlbumManager albums = new KarAlbumManager(ctx);
         assertEquals(3, albums.queryAlbumListByAlbumType(AlbumManager.AlbumType.BANNER).size());
         assertEquals(201, albums.queryAlbumListBySectionInfo("儿歌", "subCategory").get(0).getAlbumId());

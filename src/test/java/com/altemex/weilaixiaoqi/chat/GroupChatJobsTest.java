@@ -33,6 +33,7 @@ import com.altemex.kar.StandInSession;
 import com.altemex.kar.chat.bean.DeviceInfo;
 import com.altemex.kar.chat.bean.GroupDeviceInfo;
 import com.altemex.kar.chat.manager.KarChatManager;
+import com.altemex.kar.device.bean.DeviceUniqueInfo;
 import com.altemex.vui.lib.basics.base.BaseFragment;
 import com.altemex.vui.lib.basics.base.BaseFragmentActivity;
 import com.altemex.weilaixiaoqi.R;
@@ -376,7 +377,7 @@ public class GroupChatJobsTest extends StandInSession {
     }
 
     @Test
-    public void allMembersOpenFromMoreAndAMemberSeesAllDevicesWithItsTiles() throws Exception {
+    public void allMembersAndAllDevicesOpenFromMoreAndAMemberSeesAllDevicesWithItsTiles() throws Exception {
         List<String> members = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             signUp();
@@ -386,19 +387,30 @@ public class GroupChatJobsTest extends StandInSession {
         }
         String memberPhone = phone;
         signUpAndBind("8421");
+        List<String> udids = new ArrayList<>();
+        for (String code : new String[] {"5173", "2648", "3952", "4736", "6184", "7305", "9027"}) {
+            devices().bindDeviceSyn(code);
+        }
+        for (DeviceUniqueInfo device : devices().getBindDeviceInfoList()) {
+            udids.add(device.getUdid());
+        }
         logInAs(phone);
         String id = group("家", members.toArray(new String[0]));
-        assertEquals(0, new KarChatManager(ctx).addDevice(id, singletonList("SPK-A0001")));
+        assertEquals(0, new KarChatManager(ctx).addDevice(id, udids));
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertShows(detail, "(8人)", "全部成员");
+        assertShows(detail, "(8人)", "全部成员", "(8台)", "全部设备");
         Screens.click(detail, R.id.ll_person_more);
         Intent all = Screens.nextStarted(2);
         assertEquals(ChatGroupAllPersonFragment.class.getName(), all.getStringExtra("fragmentName"));
         assertShows(Screens.open(all), "(8人)", phone, memberPhone);
+        Screens.click(detail, R.id.ll_device_more);
+        Intent allDevices = Screens.nextStarted(2);
+        assertEquals(ChatGroupAllDevicesFragment.class.getName(), allDevices.getStringExtra("fragmentName"));
+        assertShows(Screens.open(allDevices), "(8台)", "小Q", "小Q八号", "移除设备");
 
         logInAs(memberPhone);
         Activity devices = open(ChatGroupAllDevicesFragment.class, args("groupId", id));
-        assertShows(devices, "(1台)", "小Q", "添加设备");
+        assertShows(devices, "(8台)", "小Q", "添加设备");
         assertFalse(shows(devices, "移除设备"));
     }
 

@@ -47,7 +47,7 @@ public class StoryTabJobsTest extends ContentSession {
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mz_banner)).getChildAt(0);
         until(() -> categories.getAdapter() != null && banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
-        assertEquals(5, categories.getAdapter().getCount());
+        assertEquals(10, categories.getAdapter().getCount());
         assertEquals(5, categories.getNumColumns());
         assertEquals(4, ((ListView) main.findViewById(R.id.lv_album)).getAdapter().getCount());
         assertEquals("小星星", ((EditText) main.findViewById(R.id.et_search)).getHint().toString());
@@ -62,6 +62,17 @@ public class StoryTabJobsTest extends ContentSession {
         Intent albums = started();
         assertEquals("AlbumListFragment", fragment(albums));
         assertEquals("儿歌", albums.getStringExtra("album"));
+        View more = categories.getAdapter().getView(9, null, categories);
+        assertEquals(ctx.getString(R.string.watch_more), ((TextView) more.findViewById(R.id.name)).getText().toString());
+        more.findViewById(R.id.rl_info).performClick();
+        Activity all = openNext();
+        GridView grid = all.findViewById(R.id.gvMoreContent);
+        assertEquals(10, grid.getAdapter().getCount());
+        grid.performItemClick(null, 9, 9);
+        Activity music = openNext();
+        assertEquals("音乐", music.getIntent().getStringExtra("album"));
+        ListView musicAlbums = music.findViewById(R.id.lvMoreContentItem);
+        until(() -> musicAlbums.getAdapter() != null && musicAlbums.getAdapter().getCount() == 1);
         section(main, 0).findViewById(R.id.rl_album_title).performClick();
         assertEquals("hot", started().getStringExtra("type"));
         tapTag(section(main, 0), 0);
