@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.altemex.kar.StandInSession;
@@ -138,8 +139,11 @@ public class DeviceMgrJobsTest extends StandInSession {
     @Test
     public void sleepTime() throws Exception {
         Activity mgr = manage("8421");
+        assertEquals("30" + ctx.getString(R.string.minutes), DevicePages.text(mgr, R.id.tv_device_sleep_time));
         Screens.click(mgr, R.id.rl_device_sleep);
         ListView times = DevicePages.popup().getContentView().findViewById(R.id.lv_time);
+        ImageView preselected = times.getAdapter().getView(2, null, times).findViewById(R.id.iv_select);
+        assertEquals(R.drawable.device_select, shadowOf(preselected.getDrawable()).getCreatedFromResId());
         times.getAdapter().getView(0, null, times).findViewById(R.id.rl_info).performClick();
         DevicePages.clickInPopup(R.id.tv_sure);
         String first = "10" + ctx.getString(R.string.minutes);
