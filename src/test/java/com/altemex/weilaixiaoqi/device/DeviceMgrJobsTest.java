@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.client.skill.UniKarDeviceSkillManager;
@@ -116,6 +117,8 @@ public class DeviceMgrJobsTest extends StandInSession {
         Activity mgr = manage("8421");
         Screens.click(mgr, R.id.rl_shutdown);
         assertTrue(Screens.runUntil(10, () -> DevicePages.popup() != null));
+        View choice = DevicePages.popup().getContentView().findViewById(R.id.rl_45);
+        assertEquals("45" + ctx.getString(R.string.minutes), ((TextView) choice.findViewById(R.id.tv_45)).getText().toString());
         DevicePages.clickInPopup(R.id.rl_45);
         DevicePages.clickInPopup(R.id.tv_sure);
         assertTrue(Screens.runUntil(10, () -> ("45" + ctx.getString(R.string.minutes)).equals(DevicePages.text(mgr, R.id.tv_shutdown))));
@@ -144,7 +147,9 @@ public class DeviceMgrJobsTest extends StandInSession {
         ListView times = DevicePages.popup().getContentView().findViewById(R.id.lv_time);
         ImageView preselected = times.getAdapter().getView(2, null, times).findViewById(R.id.iv_select);
         assertEquals(R.drawable.device_select, shadowOf(preselected.getDrawable()).getCreatedFromResId());
-        times.getAdapter().getView(0, null, times).findViewById(R.id.rl_info).performClick();
+        View choice = times.getAdapter().getView(0, null, times).findViewById(R.id.rl_info);
+        assertEquals("休眠10分钟（推荐）", ((TextView) choice.findViewById(R.id.tv_time)).getText().toString());
+        choice.performClick();
         DevicePages.clickInPopup(R.id.tv_sure);
         String first = "10" + ctx.getString(R.string.minutes);
         assertTrue(Screens.runUntil(10, () -> first.equals(DevicePages.text(mgr, R.id.tv_device_sleep_time))));
