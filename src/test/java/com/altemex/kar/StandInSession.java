@@ -16,11 +16,14 @@ import com.altemex.kar.client.account.UniKarAccountManager;
 import com.altemex.kar.client.device.UniKarDeviceManager;
 import com.altemex.standin.StandIns;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,6 +48,14 @@ public abstract class StandInSession implements UniKarCallback, UniKarInnerCallb
     @AfterClass
     public static void stopStandIns() throws Exception {
         StandIns.stop();
+    }
+
+    /** A fresh event bus: pages that earlier tests left open stay off this test's events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Override

@@ -30,9 +30,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,14 +45,6 @@ public abstract class ContentSession extends StandInSession {
     protected static final int DETAIL_LIST = R.id.lvMoreContentItemTwoCenterBootom;
 
     private ActivityController<MainActivity> home;
-
-    /** A fresh event bus: pages that other test classes left open stay off this test's events. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /**
      * Runs what the last taps posted (butterknife re-enables its clicks from the main looper) and

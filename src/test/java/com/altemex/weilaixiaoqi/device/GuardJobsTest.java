@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.altemex.kar.StandInSession;
 import com.altemex.view.BadgeView;
@@ -52,19 +53,29 @@ public class GuardJobsTest extends StandInSession {
         assertTrue(Screens.texts(main.findViewById(R.id.rv_interact_list)).contains("唱首儿歌"));
     }
 
+    /** Picks the speaker in the guard tab's 切换设备 popup. */
+    private void pick(MainActivity main, String udid) throws Exception {
+        PopupWindow before = DevicePages.popup();
+        Screens.click(main, R.id.rl_devices_list);
+        assertTrue(Screens.runUntil(10, () -> DevicePages.popup() != before));
+        GridView grid = DevicePages.popup().getContentView().findViewById(R.id.lv_device);
+        int row = udid.equals(devices().getBindDeviceInfoList().get(0).getUdid()) ? 0 : 1;
+        grid.performItemClick(null, row, row);
+    }
+
     @Test
     public void switchingTheSpeakerShowsItsHistoryAndOneBadge() throws Exception {
         signUpAndBind("2648");
         devices().bindDeviceSyn("8421");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_guard);
-        assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))));
-        Screens.click(main, R.id.rl_devices_list);
-        assertTrue(Screens.runUntil(10, () -> DevicePages.popup() != null));
-        GridView grid = DevicePages.popup().getContentView().findViewById(R.id.lv_device);
-        int other = "SPK-A0001".equals(devices().getBindDeviceInfoList().get(0).getUdid()) ? 0 : 1;
-        grid.performItemClick(null, other, other);
         RecyclerView history = main.findViewById(R.id.rv_interact_list);
+        pick(main, "SPK-C0003");
+        assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))));
+        Screens.click(main, R.id.tab_story); // shown again, the tab starts its list over with the speaker picked
+        Screens.click(main, R.id.tab_guard);
+        assertTrue(Screens.runUntil(10, () -> history.getAdapter().getItemCount() == 0));
+        pick(main, "SPK-A0001");
         assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
                 && history.getAdapter().getItemCount() >= 3 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
         assertEquals(3, history.getAdapter().getItemCount());
