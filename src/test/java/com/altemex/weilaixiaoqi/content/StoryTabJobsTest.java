@@ -227,7 +227,8 @@ public class StoryTabJobsTest extends ContentSession {
     @Test
     public void gelingBooksAndTracksReachThePlayer() throws Exception {
         Activity geling = special(1);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) geling.findViewById(R.id.geling_tab)).getChildAt(0);
+        TabLayout titles = geling.findViewById(R.id.geling_tab);
+        ViewGroup strip = (ViewGroup) titles.getChildAt(0);
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, geling.getResources().getDisplayMetrics());
         assertEquals(margin, ((ViewGroup.MarginLayoutParams) strip.getChildAt(0).getLayoutParams()).leftMargin); // the tab indicator's 35 dp
         ViewPager tabs = geling.findViewById(R.id.geling_pager);
@@ -235,7 +236,6 @@ public class StoryTabJobsTest extends ContentSession {
         RecyclerView english = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.geling_recylerlist);
         until(() -> english.getAdapter() != null && english.getAdapter().getItemCount() > 0);
         tabs.setCurrentItem(0);
-        TabLayout titles = geling.findViewById(R.id.geling_tab);
         assertEquals("小学语文", titles.getTabAt(0).getText().toString());
         assertEquals("初中英语", titles.getTabAt(3).getText().toString());
         RecyclerView books = geling.findViewById(R.id.geling_recylerlist);

@@ -55,6 +55,15 @@ public class StartJobsTest extends StandInSession {
         return Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 
+    /** On a form with an SMS code: asks for the code to phone, fills it in with the password and submits. */
+    private static void submitWithSmsCode(Activity form, String phone, String password) {
+        Screens.click(form, R.id.btn_get_code);
+        assertTrue(Screens.runUntil(10, () -> StandIns.smsCode(phone) != null));
+        Screens.type(form, R.id.edit_code, StandIns.smsCode(phone));
+        Screens.type(form, R.id.edit_password, password);
+        Screens.click(form, R.id.btn_regist);
+    }
+
     @Test
     public void coldStartWithoutAccountOpensStartPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -93,11 +102,7 @@ public class StartJobsTest extends StandInSession {
         Screens.click(start, R.id.btn_start_register);
         Activity register = Screens.open(Screens.nextStarted(2));
         Screens.type(register, R.id.edit_account, newPhone);
-        Screens.click(register, R.id.btn_get_code);
-        assertTrue(Screens.runUntil(10, () -> StandIns.smsCode(newPhone) != null));
-        Screens.type(register, R.id.edit_code, StandIns.smsCode(newPhone));
-        Screens.type(register, R.id.edit_password, PASSWORD);
-        Screens.click(register, R.id.btn_regist);
+        submitWithSmsCode(register, newPhone, PASSWORD);
         Intent next = Screens.nextStarted(20);
         assertEquals(BaseFragmentActivity.class.getName(), component(next));
         assertEquals(AddDeviceFragment.class.getName(), next.getStringExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME));
@@ -113,11 +118,7 @@ public class StartJobsTest extends StandInSession {
         Screens.click(register, R.id.text_abroad_account_regist);
         Activity abroad = Screens.open(Screens.nextStarted(2));
         Screens.type(abroad, R.id.edit_account, newPhone);
-        Screens.click(abroad, R.id.btn_get_code);
-        assertTrue(Screens.runUntil(10, () -> StandIns.smsCode(newPhone) != null));
-        Screens.type(abroad, R.id.edit_code, StandIns.smsCode(newPhone));
-        Screens.type(abroad, R.id.edit_password, PASSWORD);
-        Screens.click(abroad, R.id.btn_regist);
+        submitWithSmsCode(abroad, newPhone, PASSWORD);
         assertEquals(LoginActivityProxy.class.getName(), component(Screens.nextStarted(20)));
         assertTrue(abroad.isFinishing());
     }
@@ -132,11 +133,7 @@ public class StartJobsTest extends StandInSession {
         assertEquals(ResetPasswordFragment.class.getName(), resetIntent.getStringExtra("fragmentName"));
         Activity reset = Screens.open(resetIntent);
         assertEquals(phone, ((TextView) reset.findViewById(R.id.edit_account)).getText().toString());
-        Screens.click(reset, R.id.btn_get_code);
-        assertTrue(Screens.runUntil(10, () -> StandIns.smsCode(phone) != null));
-        Screens.type(reset, R.id.edit_code, StandIns.smsCode(phone));
-        Screens.type(reset, R.id.edit_password, "secret9");
-        Screens.click(reset, R.id.btn_regist);
+        submitWithSmsCode(reset, phone, "secret9");
         assertTrue(Screens.runUntil(10, () -> ShadowToast.getLatestToast() != null && "成功".equals(toastText())));
         account().login(phone, "secret9");
         assertEquals(TAGEnum.LOGIN_KAR, this.<KarResult>next().getTag());
