@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,8 @@ public class StartJobsTest extends StandInSession {
         Screens.type(abroad, R.id.edit_account, newPhone);
         submitWithSmsCode(abroad, newPhone, PASSWORD);
         assertEquals(LoginActivityProxy.class.getName(), component(Screens.nextStarted(20)));
+        TextView shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_result);
+        assertEquals("成功", shown.getText().toString());
         assertTrue(abroad.isFinishing());
     }
 

@@ -21,8 +21,10 @@ import com.altemex.kar.client.KarEvent;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.UniKarCallback;
 import com.altemex.kar.client.account.UniKarAccountManager;
+import com.altemex.kar.util.JsonParseUtil;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.model.CommonMessageHeadBean;
 import com.altemex.weilaixiaoqi.ui.easeui.base.AppBaseFragment;
 import com.altemex.weilaixiaoqi.util.ActivityJumpUtils;
 import com.altemex.weilaixiaoqi.util.PopupWindowUtils;
@@ -192,12 +194,15 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
                 public void run() {
                     if (result != null) {
                         String describe = result.getTag().getDescribe();
-                        // A verification-code result is shown; a registration result is shown
+                        // A verification-code result is shown; a registration result shows its message
                         // and leads to login.
                         if ("getVeriCode".equals(describe)) {
                             Toaster.showShortToast(getContext(), result.getOrigResult());
                         } else if ("registerAccount".equals(describe)) {
-                            showResult(result.getOrigResult(), true);
+                            CommonMessageHeadBean responseInfo = JsonParseUtil.json2Object(result.getOrigResult(), CommonMessageHeadBean.class);
+                            if (responseInfo != null) {
+                                showResult(responseInfo.getMessage(), true);
+                            }
                         }
                     }
                 }
