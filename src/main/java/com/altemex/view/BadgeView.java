@@ -32,6 +32,15 @@ public class BadgeView extends TextView {
         setBackgroundDrawable(background);
     }
 
+    /**
+     * An empty or "0" text hides the badge; a count shows it again.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
+        setVisibility(text == null || text.length() == 0 || "0".contentEquals(text) ? GONE : VISIBLE);
+    }
+
     public void setBadgeGravity(int gravity) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.gravity = gravity;

@@ -71,7 +71,9 @@ public class GuardJobsTest extends StandInSession {
         Screens.click(main, R.id.tab_guard);
         RecyclerView history = main.findViewById(R.id.rv_interact_list);
         pick(main, "SPK-C0003");
-        assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))));
+        assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))
+                && badge(main) != null && "0".equals(badge(main).getText().toString())));
+        assertEquals(View.GONE, badge(main).getVisibility()); // nothing unread: no badge
         Screens.click(main, R.id.tab_story); // shown again, the tab starts its list over with the speaker picked
         Screens.click(main, R.id.tab_guard);
         assertTrue(Screens.runUntil(10, () -> history.getAdapter().getItemCount() == 0));
@@ -85,6 +87,17 @@ public class GuardJobsTest extends StandInSession {
             badges += frame.getChildAt(i) instanceof BadgeView ? 1 : 0;
         }
         assertEquals(1, badges);
+    }
+
+    /** The unread badge over 消息, or null. */
+    private static BadgeView badge(MainActivity main) {
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.iv_messages).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return (BadgeView) frame.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
