@@ -29,6 +29,12 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, UserInfo item) {
         helper.setText(R.id.tv_chat_group_person_name, item.getNickName());
+        // The tiles are named under their icon, as the device tiles are.
+        if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL())) {
+            helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_add_person_title));
+        } else if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian).equals(item.getAvatarURL())) {
+            helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_remove_person));
+        }
         ImageView iv_chat_group_person_img = (ImageView) helper.getView(R.id.iv_chat_group_person_img);
         // The first member's name gets a distinct color.
         if (helper.getPosition() == 0) {

@@ -258,7 +258,7 @@ public class GroupChatJobsTest extends StandInSession {
         String id = group("家", member);
         assertEquals(0, new KarChatManager(ctx).addDevice(id, singletonList("SPK-A0001")));
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertShows(detail, "(2人)", "(1台)", "家", phone, memberPhone, "添加设备", "移除设备", "解散群组");
+        assertShows(detail, "(2人)", "(1台)", "家", phone, memberPhone, "邀请成员", "移除成员", "添加设备", "移除设备", "解散群组");
         assertFalse(detail.findViewById(R.id.ll_person_more).isShown());
     }
 
