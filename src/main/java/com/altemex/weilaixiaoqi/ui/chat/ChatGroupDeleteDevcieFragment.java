@@ -62,6 +62,7 @@ public class ChatGroupDeleteDevcieFragment extends AppBaseFragment<ChatGroupMana
         super.initView(savedInstanceState, rootView);
         // The shared toolbar is hidden, and this layout provides its own back button, iv_back.
         getToolBarContainer().setVisibility(View.GONE);
+        ((TextView) rootView.findViewById(R.id.tv_title)).setText(R.string.chat_group_remove_device);
         initDeviceRecyclerView();
         initListener();
     }

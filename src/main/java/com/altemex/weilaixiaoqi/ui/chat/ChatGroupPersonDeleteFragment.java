@@ -62,6 +62,7 @@ public class ChatGroupPersonDeleteFragment extends AppBaseFragment<ChatGroupMana
     protected void initView(Bundle savedInstanceState, View view) {
         super.initView(savedInstanceState, view);
         getToolBarContainer().setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.chat_group_remove_person);
         initDeviceRecyclerView();
         initListener();
     }
