@@ -121,7 +121,6 @@ public class ChatGroupAddPersonFragment
     @OnClick({ R.id.iv_delete, R.id.btn_create }) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_delete:
-                mEtPersonNum.setText("");
                 break;
             case R.id.btn_create:
                 // Sends the trimmed number. Empty, self and unknown numbers come back as
