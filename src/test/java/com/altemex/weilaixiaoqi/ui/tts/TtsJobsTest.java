@@ -321,9 +321,11 @@ public class TtsJobsTest extends StandInSession {
         signUpAndBind("8421");
         recordedTask();
         BaseFragmentActivity name = open(TTSNameFragment.class, null);
+        assertFalse(name.findViewById(R.id.btn_confirm).isEnabled());
         tap(name, R.id.btn_confirm);
         assertEquals(ctx.getString(R.string.tts_input_tts_name), toast());
         ((EditText) name.findViewById(R.id.et_tts_name)).setText("妈妈");
+        assertTrue(name.findViewById(R.id.btn_confirm).isEnabled());
         tap(name, R.id.btn_confirm);
         until(name::isFinishing);
         openNext(TTSMergeStepOneFragment.class);
