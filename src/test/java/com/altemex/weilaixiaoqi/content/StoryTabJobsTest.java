@@ -234,7 +234,15 @@ public class StoryTabJobsTest extends ContentSession {
         ViewPager tabs = geling.findViewById(R.id.geling_pager);
         tabs.setCurrentItem(1); // 小学英语
         RecyclerView english = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.geling_recylerlist);
-        until(() -> english.getAdapter() != null && english.getAdapter().getItemCount() > 0);
+        until(() -> english.getAdapter() != null && english.getAdapter().getItemCount() == 1);
+        tabs.setCurrentItem(2); // 初中语文: a page of 10 books, the 11th comes when the list is scrolled to its end
+        RecyclerView chinese = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.geling_recylerlist);
+        until(() -> chinese.getAdapter() != null && chinese.getAdapter().getItemCount() == 10);
+        chinese.smoothScrollToPosition(9);
+        until(() -> chinese.getAdapter().getItemCount() == 11);
+        tabs.setCurrentItem(3); // 初中英语
+        RecyclerView english7 = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView().findViewById(R.id.geling_recylerlist);
+        until(() -> english7.getAdapter() != null && english7.getAdapter().getItemCount() == 2);
         tabs.setCurrentItem(0);
         assertEquals("小学语文", titles.getTabAt(0).getText().toString());
         assertEquals("初中英语", titles.getTabAt(3).getText().toString());

@@ -165,6 +165,12 @@ public class GeLingChildFragment extends LazyFragment {
             switch (msg.what) {
                 case UPDATE_DETAILED_BOOK_LIST:
                     GeLingBookInfo geLingBookInfo = (GeLingBookInfo) msg.obj;
+                    // A first page starts the list over: a tab opened for the first time asks for
+                    // it twice (its lazy load and the page-change event), and each book shows once.
+                    if (msg.arg1 == 1) {
+                        contentDatas.clear();
+                        commonAdapterContent.resetDatas();
+                    }
                     // The whole page is appended to contentDatas; the adapter is given only the
                     // slice after its current real last position.
                     contentDatas.addAll(geLingBookInfo.getResult().getBook().getList());
@@ -203,6 +209,7 @@ public class GeLingChildFragment extends LazyFragment {
                 if (queryBookList != null && queryBookList.getResult() != null && queryBookList.getResult().getBook() != null && queryBookList.getResult().getBook().getList() != null) {
                     Message msg = Message.obtain();
                     msg.what = what;
+                    msg.arg1 = pageIndex;
                     msg.obj = queryBookList;
                     handler.sendMessage(msg);
                 } else {
