@@ -1,7 +1,9 @@
 package com.altemex.weilaixiaoqi.ui.easeui.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,5 +45,20 @@ public class UiUtils {
                 ViewGroup.LayoutParams.MATCH_PARENT, gravity | Gravity.CENTER_VERTICAL);
         toolbar.addView(imageView, params);
         return imageView;
+    }
+
+    /**
+     * Adds a word to the toolbar at the given side, beside the image button added there before,
+     * and returns it; white as the page title AppBaseFragment sets.
+     */
+    public static TextView addText2Toolbar(Toolbar toolbar, @StringRes int resId, int gravity) {
+        TextView textView = new TextView(toolbar.getContext());
+        textView.setText(resId);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        toolbar.addView(textView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, gravity | Gravity.CENTER_VERTICAL));
+        return textView;
     }
 }
