@@ -120,13 +120,8 @@ public class StoryAlbumCollectionFragment extends AppBaseFragment<AlbumCollectio
         img_right = UiUtils.addImage2Toolbar(getToolBar(), R.drawable.drawable_music_palystate, 5);
         img_right.setId(R.id.btn_title_right);
         img_right.setOnClickListener(this);
-        // 播放中 beside the button, as the other pages say it; a tap on it is a tap on the button.
-        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                img_right.performClick();
-            }
-        });
+        // 播放中 beside the button, as the other pages say it.
+        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5, img_right);
         initListviewListener();
         // The animation is read back from the image view. The cast fails if this resource is not
         // an animation drawable. Stopping it keeps the icon still until status reports playing.

@@ -123,13 +123,8 @@ public class AlbumDetailFragment extends
         img_right = UiUtils.addImage2Toolbar(getToolBar(), R.drawable.home_normal2, 5);
         img_right.setId(R.id.btn_title_right);
         img_right.setOnClickListener(this);
-        // 播放中 beside the button, as the other pages say it; a tap on it is a tap on the button.
-        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                img_right.performClick();
-            }
-        });
+        // 播放中 beside the button, as the other pages say it.
+        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5, img_right);
         mLvMoreContentItemTwoCenterBootom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

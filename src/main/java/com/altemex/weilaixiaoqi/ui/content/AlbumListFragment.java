@@ -90,13 +90,8 @@ public class AlbumListFragment extends AppBaseFragment implements View.OnClickLi
         img_right = UiUtils.addImage2Toolbar(getToolBar(), R.drawable.home_normal2, 5);
         img_right.setId(R.id.btn_title_right);
         img_right.setOnClickListener(this);
-        // 播放中 beside the button, as the other pages say it; a tap on it is a tap on the button.
-        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                img_right.performClick();
-            }
-        });
+        // 播放中 beside the button, as the other pages say it.
+        UiUtils.addText2Toolbar(getToolBar(), R.string.common_playing, 5, img_right);
         lvMoreContentItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,15 +49,21 @@ public class UiUtils {
     }
 
     /**
-     * Adds a word to the toolbar at the given side, beside the image button added there before,
-     * and returns it; white as the page title AppBaseFragment sets.
+     * Adds a word to the toolbar at the given side, beside the button added there before; white as
+     * the page title AppBaseFragment sets. A tap on the word is a tap on the button.
      */
-    public static TextView addText2Toolbar(Toolbar toolbar, @StringRes int resId, int gravity) {
+    public static TextView addText2Toolbar(Toolbar toolbar, @StringRes int resId, int gravity, final View button) {
         TextView textView = new TextView(toolbar.getContext());
         textView.setText(resId);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                button.performClick();
+            }
+        });
         toolbar.addView(textView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, gravity | Gravity.CENTER_VERTICAL));
         return textView;
