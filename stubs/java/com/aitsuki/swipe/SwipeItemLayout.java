@@ -2,6 +2,7 @@
 // registry serves: a list row whose last child is the main content, drawn over the other children, the
 // menus. A menu with layout_gravity left (start) is uncovered by swiping the content right, any other menu
 // by swiping it left. On release the row opens fully if pulled past half the menu width, else it closes.
+// A closed row's menus are hidden, so a tap on the content never reaches a menu under it.
 package com.aitsuki.swipe;
 
 import android.content.Context;
@@ -37,7 +38,19 @@ public class SwipeItemLayout extends FrameLayout {
     public void close() {
         View main = mainView();
         if (main != null) {
-            main.animate().translationX(0).setDuration(200).start();
+            main.animate().translationX(0).setDuration(200).withEndAction(() -> showMenus(false)).start();
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        showMenus(false);
+    }
+
+    private void showMenus(boolean show) {
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            getChildAt(i).setVisibility(show ? VISIBLE : INVISIBLE);
         }
     }
 
@@ -108,6 +121,7 @@ public class SwipeItemLayout extends FrameLayout {
                     cancel.recycle();
                 }
                 if (dragging) {
+                    showMenus(true);
                     float x = startTranslation + ev.getX() - downX;
                     x = Math.max(-menuWidth(false), Math.min(menuWidth(true), x));
                     main.setTranslationX(x);
@@ -124,7 +138,7 @@ public class SwipeItemLayout extends FrameLayout {
                     } else if (x < 0 && -x > menuWidth(false) / 2f) {
                         target = -menuWidth(false);
                     }
-                    main.animate().translationX(target).setDuration(200).start();
+                    main.animate().translationX(target).setDuration(200).withEndAction(target == 0 ? () -> showMenus(false) : null).start();
                     return true;
                 }
                 break;

@@ -59,6 +59,16 @@ public class MeBabyPagesTest extends MePages {
         returnResult(page, edit);
     }
 
+    /** Presses and lifts a finger at (x, y) of view, as a user's tap reaches it. */
+    private void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        idle();
+    }
+
     @Test
     public void addEditAndDeleteAChild() throws Exception {
         loggedIn();
@@ -74,7 +84,15 @@ public class MeBabyPagesTest extends MePages {
         assertEquals("爱唱歌", row(page, R.id.tvMeBabyItemTag));
         assertEquals("小公主", row(page, R.id.tvMeBabyItemName));
 
-        click(list(page).getChildAt(0));
+        // a tap on the row where its swipe menu lies (under the content) opens the child and
+        // deletes nothing
+        View top = list(page).getChildAt(0);
+        int[] rowAt = new int[2];
+        int[] menuAt = new int[2];
+        top.getLocationInWindow(rowAt);
+        top.findViewById(R.id.left_menu).getLocationInWindow(menuAt);
+        tap(top, menuAt[0] - rowAt[0] + 10, menuAt[1] - rowAt[1] + 10);
+        assertEquals(1, list(page).getAdapter().getItemCount());
         final MeBabyInfoEditFragment edit = started(page.getActivity());
         assertEquals("小美", ((TextView) edit.getView().findViewById(R.id.tvMeBabyName)).getText().toString());
         final String avatar = com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/media/avatar/3-"
@@ -85,8 +103,15 @@ public class MeBabyPagesTest extends MePages {
         rename(edit, "小丽");
         click(edit.getView().findViewById(R.id.tv_confirm));
         until(() -> edit.getActivity().isFinishing());
+        assertEquals(1, new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().size());
+        new com.altemex.kar.child.manager.KarChildManager(ctx).addChild("小明", "男", "2020-01-01", "爱唱歌");
         returnResult(page, edit);
-        until(() -> row(page, R.id.tvMeBabyInfoName).equals("小丽"));
+        until(() -> row(page, R.id.tvMeBabyInfoName).equals("小丽") && list(page).getAdapter().getItemCount() == 2);
+
+        // the row's menu, once swiped aside, still deletes its child
+        click(list(page).getChildAt(1).findViewById(R.id.left_menu));
+        until(() -> new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().size() == 1);
+        assertEquals("小丽", new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().get(0).getName());
 
         click(page.getView().findViewById(R.id.imgMeBabyTitleEdit));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_confirm).getVisibility());
