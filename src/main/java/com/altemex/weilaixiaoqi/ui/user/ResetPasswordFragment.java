@@ -111,6 +111,7 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     protected void initView(Bundle savedInstanceState, View contentView) {
         super.initView(savedInstanceState, contentView);
         getToolBar().setVisibility(View.GONE);
+        ((TextView) mContentView.findViewById(R.id.tv_title)).setText(getPageTitle());
         initZoneDescription();
         btn_get_code.setOnClickListener(this);
         btn_regist.setOnClickListener(this);
