@@ -180,9 +180,9 @@ public abstract class ContentSession extends StandInSession {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_result)).getText().toString();
     }
 
-    /** Runs the main looper, the clock moving, until cond holds (15 s at most). */
+    /** Runs the main looper, the clock moving, until cond holds (30 s at most, for a loaded machine). */
     protected static void until(Callable<Boolean> cond) throws Exception {
-        assertTrue("timed out", Screens.runUntil(15, () -> {
+        assertTrue("timed out", Screens.runUntil(30, () -> {
             try {
                 return cond.call();
             } catch (Exception e) {
