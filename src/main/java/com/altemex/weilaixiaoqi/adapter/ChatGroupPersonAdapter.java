@@ -42,19 +42,17 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
         }
         RequestOptions options = new RequestOptions();
 
-        // The last entry is a tile (add, or remove for owners): its own icon is shown, not an
-        // avatar, although its nickname is still set above.
-        if (helper.getAdapterPosition() == getData().size() - 1) {
+        // The add and remove tiles show their own icon, not an avatar.
+        if (helper.getAdapterPosition() == getData().size() - 1
+                || ("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL())) {
             iv_chat_group_person_img.setImageURI(Uri.parse(item.getAvatarURL()));
         } else {
-            // The placeholder and the error image are the add icon too, so a failed member avatar
-            // looks like the add cell.
             options.centerCrop()
                     .transform(new GlideCircleTransform(mContext))
                     .skipMemoryCache(false)
                     .dontAnimate()
-                    .placeholder(R.drawable.jia)
-                    .error(R.drawable.jia);
+                    .placeholder(R.drawable.icon_default_user_head)
+                    .error(R.drawable.icon_default_user_head);
             Glide.with(KarApplication.getInstance().getBaseContext())
                     .load(item.getAvatarURL())
                     .apply(options)
