@@ -86,10 +86,12 @@ public class PlayerJobsTest extends ContentSession {
         TextView remove = player.findViewById(R.id.tv_music_player_collection);
         until(() -> add.isShown() && !remove.isShown());
         assertEquals("收藏", add.getText().toString());
-        // a tap before the player holds the speaker's play list does nothing: tap until it takes
+        // a tap before the player holds the speaker's play list does nothing: tap until it takes,
+        // giving each tap 5 s to take, so that no second request is in flight when it does
         until(() -> {
             if (add.isShown()) {
                 add.performClick();
+                Screens.runUntil(5, remove::isShown);
             }
             return remove.isShown() && !add.isShown();
         });
