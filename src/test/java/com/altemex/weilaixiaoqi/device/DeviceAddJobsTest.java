@@ -16,7 +16,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,18 +68,6 @@ public class DeviceAddJobsTest extends StandInSession {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** A finger's tap at the middle of the view, delivered to the window as the touch screen would. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        Screens.runUntil(1, () -> false);
-    }
-
     private static Bundle code(int requestCode) {
         Bundle args = new Bundle();
         args.putInt("REQUEST_CODE", requestCode);
@@ -110,7 +97,7 @@ public class DeviceAddJobsTest extends StandInSession {
         assertTrue(Screens.runUntil(10, () -> networks.getAdapter().getCount() == 2 && networks.getChildCount() == 2));
         View office = networks.getChildAt(1); // the list has room for its rows, and a tap on one chooses it
         assertTrue(networks.getHeight() > 0 && office.getHeight() > 0);
-        tap(config, office);
+        Screens.tap(office, office.getWidth() / 2f, office.getHeight() / 2f);
         assertEquals("office", DevicePages.text(config, R.id.et_wifi_name));
         Screens.click(config, R.id.btn_configure_next);
         Activity mode = DevicePages.openNext(config, NetworkModeFragment.class);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altemex.weilaixiaoqi.R;
+import com.altemex.weilaixiaoqi.shell.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,16 +60,6 @@ public class MeBabyPagesTest extends MePages {
         returnResult(page, edit);
     }
 
-    /** Presses and lifts a finger at (x, y) of view, as a user's tap reaches it. */
-    private void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        idle();
-    }
-
     @Test
     public void addEditAndDeleteAChild() throws Exception {
         loggedIn();
@@ -91,7 +82,7 @@ public class MeBabyPagesTest extends MePages {
         int[] menuAt = new int[2];
         top.getLocationInWindow(rowAt);
         top.findViewById(R.id.left_menu).getLocationInWindow(menuAt);
-        tap(top, menuAt[0] - rowAt[0] + 10, menuAt[1] - rowAt[1] + 10);
+        Screens.tap(top, menuAt[0] - rowAt[0] + 10, menuAt[1] - rowAt[1] + 10);
         assertEquals(1, list(page).getAdapter().getItemCount());
         final MeBabyInfoEditFragment edit = started(page.getActivity());
         assertEquals("小美", ((TextView) edit.getView().findViewById(R.id.tvMeBabyName)).getText().toString());
