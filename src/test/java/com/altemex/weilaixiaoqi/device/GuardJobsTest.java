@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The guard tab of the home page against the stand-ins: the speaker's interaction history, playing
  * a recorded request, and the message center.
@@ -72,8 +75,8 @@ public class GuardJobsTest extends StandInSession {
         RecyclerView history = main.findViewById(R.id.rv_interact_list);
         pick(main, "SPK-C0003");
         assertTrue(Screens.runUntil(10, () -> "小Q三号".equals(DevicePages.text(main, R.id.tv_guard_title))
-                && badge(main) != null && "0".equals(badge(main).getText().toString())));
-        assertEquals(View.GONE, badge(main).getVisibility()); // nothing unread: no badge
+                && !badges(main).isEmpty() && "0".equals(badges(main).get(0).getText().toString())));
+        assertEquals(View.GONE, badges(main).get(0).getVisibility()); // nothing unread: no badge
         Screens.click(main, R.id.tab_story); // shown again, the tab starts its list over with the speaker picked
         Screens.click(main, R.id.tab_guard);
         assertTrue(Screens.runUntil(10, () -> history.getAdapter().getItemCount() == 0));
@@ -81,23 +84,19 @@ public class GuardJobsTest extends StandInSession {
         assertTrue(Screens.runUntil(10, () -> "小Q".equals(DevicePages.text(main, R.id.tv_guard_title))
                 && history.getAdapter().getItemCount() >= 3 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
         assertEquals(3, history.getAdapter().getItemCount());
-        ViewGroup frame = (ViewGroup) main.findViewById(R.id.iv_messages).getParent();
-        int badges = 0;
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            badges += frame.getChildAt(i) instanceof BadgeView ? 1 : 0;
-        }
-        assertEquals(1, badges);
+        assertEquals(1, badges(main).size());
     }
 
-    /** The unread badge over 消息, or null. */
-    private static BadgeView badge(MainActivity main) {
+    /** The unread badges over 消息. */
+    private static List<BadgeView> badges(MainActivity main) {
         ViewGroup frame = (ViewGroup) main.findViewById(R.id.iv_messages).getParent();
+        List<BadgeView> badges = new ArrayList<>();
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i) instanceof BadgeView) {
-                return (BadgeView) frame.getChildAt(i);
+                badges.add((BadgeView) frame.getChildAt(i));
             }
         }
-        return null;
+        return badges;
     }
 
     @Test
