@@ -30,7 +30,8 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
     protected void convert(BaseViewHolder helper, UserInfo item) {
         helper.setText(R.id.tv_chat_group_person_name, item.getNickName());
         // The tiles are named under their icon, as the device tiles are.
-        if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL())) {
+        boolean addTile = ("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL());
+        if (addTile) {
             helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_add_person_title));
         } else if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian).equals(item.getAvatarURL())) {
             helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_remove_person));
@@ -43,8 +44,7 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
         RequestOptions options = new RequestOptions();
 
         // The add and remove tiles show their own icon, not an avatar.
-        if (helper.getAdapterPosition() == getData().size() - 1
-                || ("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL())) {
+        if (helper.getAdapterPosition() == getData().size() - 1 || addTile) {
             iv_chat_group_person_img.setImageURI(Uri.parse(item.getAvatarURL()));
         } else {
             options.centerCrop()

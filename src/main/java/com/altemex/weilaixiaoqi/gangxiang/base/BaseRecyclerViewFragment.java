@@ -41,7 +41,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) f(R.id.gx_swipe_refresh);
         mRecyclerView = (RecyclerView) f(R.id.gx_recycler_view);
         // the publish button shows on the pages that take its tap
-        f(R.id.rl_top).setVisibility(f(R.id.rl_top).hasOnClickListeners() ? View.VISIBLE : View.GONE);
+        View publish = f(R.id.rl_top);
+        publish.setVisibility(publish.hasOnClickListeners() ? View.VISIBLE : View.GONE);
         mAdapter = getAdapter();
         RecyclerViewHelper.initRecyclerViewV(mActivity, mRecyclerView, mAdapter);
         mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
