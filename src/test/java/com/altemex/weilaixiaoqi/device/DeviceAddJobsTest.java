@@ -90,15 +90,16 @@ public class DeviceAddJobsTest extends StandInSession {
         Screens.click(start, R.id.btn_already_start);
         Activity config = DevicePages.openNext(start, ConfigNetMainFragment.class);
         assertEquals("home", DevicePages.text(config, R.id.et_wifi_name));
-        shadowOf(config).setCurrentFocus(config.findViewById(R.id.et_password)); // the user types in it
         Screens.type(config, R.id.et_password, "pass1234");
-        Screens.click(config, R.id.iv_wifi_expand); // choose the network from the scanned list
-        ListView networks = config.findViewById(R.id.lv_wifi_list);
-        assertTrue(Screens.runUntil(10, () -> networks.getAdapter().getCount() == 2 && networks.getChildCount() == 2));
-        View office = networks.getChildAt(1); // the list has room for its rows, and a tap on one chooses it
-        assertTrue(networks.getHeight() > 0 && office.getHeight() > 0);
-        Screens.tap(office, office.getWidth() / 2f, office.getHeight() / 2f);
-        assertEquals("office", DevicePages.text(config, R.id.et_wifi_name));
+        for (String ssid : new String[] {"home", "office"}) { // choose from the scanned list, then change the choice
+            Screens.click(config, R.id.iv_wifi_expand); // no view has the focus here
+            ListView networks = config.findViewById(R.id.lv_wifi_list);
+            assertTrue(Screens.runUntil(10, () -> networks.getAdapter().getCount() == 2 && networks.getChildCount() == 2));
+            View row = networks.getChildAt(ssid.equals("home") ? 0 : 1); // the list has room for its rows, and a tap on one chooses it
+            assertTrue(networks.getHeight() > 0 && row.getHeight() > 0);
+            Screens.tap(row, row.getWidth() / 2f, row.getHeight() / 2f);
+            assertEquals(ssid, DevicePages.text(config, R.id.et_wifi_name));
+        }
         Screens.click(config, R.id.btn_configure_next);
         Activity mode = DevicePages.openNext(config, NetworkModeFragment.class);
         Screens.click(mode, R.id.btn_network_mode_next);

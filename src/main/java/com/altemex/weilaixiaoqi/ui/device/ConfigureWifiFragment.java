@@ -290,7 +290,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements
      */
     private void showWifiList() {
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                .hideSoftInputFromWindow(mLlInput.getWindowToken(), 0);
         mLlInput.setVisibility(View.GONE);
         mRlExpand.setVisibility(View.VISIBLE);
         mWifiListAdapter = new WifiListAdapter(getActivity());
