@@ -296,6 +296,8 @@ public class CommunityJobsTest {
         assertEquals(PhotoPickActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("PHOTOS", picked()));
         waitFor(() -> !((String) grid.getAdapter().getItem(0)).startsWith("/"));
+        idle();
+        assertEquals(96 * grid.getResources().getDisplayMetrics().density, grid.getChildAt(0).getHeight(), 1); // a whole cell
     }
 
     /** Puts a picture in Fresco's disk cache, as showing it in a list does (Fresco's network

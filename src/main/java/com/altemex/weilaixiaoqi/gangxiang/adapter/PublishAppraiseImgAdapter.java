@@ -50,7 +50,7 @@ public class PublishAppraiseImgAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : View.inflate(mActivity, R.layout.item_gx_image, null);
+        View view = convertView != null ? convertView : mActivity.getLayoutInflater().inflate(R.layout.item_gx_image, parent, false);
         boolean add = position == mList.size();
         view.findViewById(R.id.iv_img).setVisibility(add ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.tv_add).setVisibility(add ? View.VISIBLE : View.GONE);
