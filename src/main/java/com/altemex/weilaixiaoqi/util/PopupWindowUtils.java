@@ -18,7 +18,7 @@ import com.altemex.weilaixiaoqi.R;
 /**
  * One shared full-screen popup (layout dialog_loading, as DialogUtils): showDialog shows the
  * turning loading image with a text; showResult turns it into a result text that stays for a
- * moment (or until tapped), then runs the given action.
+ * moment (or until tapped), then runs the given action; dismissDialog leaves a shown result open.
  */
 public class PopupWindowUtils {
 
@@ -29,6 +29,7 @@ public class PopupWindowUtils {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private PopupWindow mPopup;
     private View mView;
+    private boolean mResultShown;
 
     public static synchronized PopupWindowUtils getInstance() {
         if (sInstance == null) {
@@ -38,6 +39,7 @@ public class PopupWindowUtils {
     }
 
     public void showDialog(String text, Activity activity) {
+        mResultShown = false;
         dismissDialog();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -75,6 +77,7 @@ public class PopupWindowUtils {
         mView.findViewById(R.id.layout_loading).setVisibility(View.GONE);
         mView.findViewById(R.id.img_loading).setVisibility(View.GONE);
         mView.findViewById(R.id.text_loading).setVisibility(View.GONE);
+        mResultShown = true;
         TextView textResult = (TextView) mView.findViewById(R.id.text_result);
         textResult.setVisibility(View.VISIBLE);
         textResult.setText(result);
@@ -85,6 +88,7 @@ public class PopupWindowUtils {
             public void run() {
                 if (!done) {
                     done = true;
+                    mResultShown = false;
                     mHandler.removeCallbacks(this);
                     onDismiss.run();
                 }
@@ -103,7 +107,7 @@ public class PopupWindowUtils {
     }
 
     public void dismissDialog() {
-        if (mPopup != null) {
+        if (mPopup != null && !mResultShown) {
             if (mPopup.isShowing()) {
                 try {
                     mPopup.dismiss();

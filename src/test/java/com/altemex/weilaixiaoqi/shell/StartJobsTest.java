@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altemex.kar.StandInSession;
@@ -120,9 +121,11 @@ public class StartJobsTest extends StandInSession {
         Activity abroad = Screens.open(Screens.nextStarted(2));
         Screens.type(abroad, R.id.edit_account, newPhone);
         submitWithSmsCode(abroad, newPhone, PASSWORD);
-        assertEquals(LoginActivityProxy.class.getName(), component(Screens.nextStarted(20)));
-        TextView shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_result);
-        assertEquals("成功", shown.getText().toString());
+        assertTrue(Screens.runUntil(20, () -> { // the result stays open after the loading ends
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && "成功".equals(((TextView) shown.getContentView().findViewById(R.id.text_result)).getText().toString());
+        }));
+        assertEquals(LoginActivityProxy.class.getName(), component(Screens.nextStarted(5)));
         assertTrue(abroad.isFinishing());
     }
 
