@@ -18,8 +18,19 @@ public class BadgeView extends TextView {
         super(context);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
+        int padding = Math.round(getResources().getDisplayMetrics().density);
+        setPadding(2 * padding, padding, 2 * padding, padding);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
+    }
+
+    /**
+     * At least as wide as high, so one digit sits in a round badge.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(Math.max(getMeasuredWidth(), getMeasuredHeight()), getMeasuredHeight());
     }
 
     /**

@@ -85,6 +85,8 @@ public class GuardJobsTest extends StandInSession {
                 && history.getAdapter().getItemCount() >= 3 && Screens.texts(main.getWindow().getDecorView()).contains("2")));
         assertEquals(3, history.getAdapter().getItemCount());
         assertEquals(1, badges(main).size());
+        View badge = badges(main).get(0); // one digit sits in a round badge
+        assertTrue(badge.getHeight() > 0 && badge.getWidth() == badge.getHeight());
     }
 
     /** The unread badges over 消息. */
