@@ -421,7 +421,10 @@ public class GroupChatJobsTest extends StandInSession {
         logInAs(phone);
         Activity create = open(ChatCreateGroupFragment.class, new Bundle());
         assertFalse(create.findViewById(R.id.btn_create).isEnabled()); // the name is still empty
+        View clear = create.findViewById(R.id.iv_delete); // the clear cross stands at the end of the name's row once there is a name
+        assertEquals(View.GONE, clear.getVisibility());
         Screens.type(create, R.id.et_group_name, "周末");
+        assertTrue(clear.isShown() && clear.getParent() == create.findViewById(R.id.et_group_name).getParent());
         Screens.click(create, R.id.btn_create);
         assertTrue(Screens.runUntil(10, create::isFinishing));
         EMGroup created = joinedGroup("周末");
