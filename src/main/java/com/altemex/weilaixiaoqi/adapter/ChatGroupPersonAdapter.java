@@ -30,10 +30,11 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
     protected void convert(BaseViewHolder helper, UserInfo item) {
         helper.setText(R.id.tv_chat_group_person_name, item.getNickName());
         // The tiles are named under their icon, as the device tiles are.
-        boolean addTile = ("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia).equals(item.getAvatarURL());
+        String tileIcons = "android.resource://com.altemex.karrobot/drawable/";
+        boolean addTile = (tileIcons + R.drawable.jia).equals(item.getAvatarURL());
         if (addTile) {
             helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_add_person_title));
-        } else if (("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian).equals(item.getAvatarURL())) {
+        } else if ((tileIcons + R.drawable.jian).equals(item.getAvatarURL())) {
             helper.setText(R.id.tv_chat_group_person_name, mContext.getString(R.string.chat_group_remove_person));
         }
         ImageView iv_chat_group_person_img = (ImageView) helper.getView(R.id.iv_chat_group_person_img);
