@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.altemex.kar.child.manager.KarChildManager;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 
@@ -63,6 +64,7 @@ public class MeBabyPagesTest extends MePages {
     @Test
     public void addEditAndDeleteAChild() throws Exception {
         loggedIn();
+        final KarChildManager children = new KarChildManager(ctx);
         final MeBabyInfoFragment page = open(MeBabyInfoFragment.class, null);
         until(() -> list(page).getAdapter() != null);
         assertEquals(0, list(page).getAdapter().getItemCount());
@@ -87,28 +89,28 @@ public class MeBabyPagesTest extends MePages {
         final MeBabyInfoEditFragment edit = started(page.getActivity());
         assertEquals("小美", ((TextView) edit.getView().findViewById(R.id.tvMeBabyName)).getText().toString());
         final String avatar = com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/media/avatar/3-"
-                + new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().get(0).getChildID() + ".png";
+                + children.queryChildInfo().get(0).getChildID() + ".png";
         pickFromAlbum(edit, R.id.rlMeBabyHeart);
         until(() -> java.util.Arrays.equals(PICTURE, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute().body().bytes()));
         click(edit.getView().findViewById(R.id.rlMeBabyName));
         rename(edit, "小丽");
         click(edit.getView().findViewById(R.id.tv_confirm));
         until(() -> edit.getActivity().isFinishing());
-        assertEquals(1, new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().size());
-        new com.altemex.kar.child.manager.KarChildManager(ctx).addChild("小明", "男", "2020-01-01", "爱唱歌");
+        assertEquals(1, children.queryChildInfo().size());
+        children.addChild("小明", "男", "2020-01-01", "爱唱歌");
         returnResult(page, edit);
         until(() -> row(page, R.id.tvMeBabyInfoName).equals("小丽") && list(page).getAdapter().getItemCount() == 2);
 
         // the row's menu, once swiped aside, still deletes its child
         click(list(page).getChildAt(1).findViewById(R.id.left_menu));
-        until(() -> new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().size() == 1);
-        assertEquals("小丽", new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().get(0).getName());
+        until(() -> children.queryChildInfo().size() == 1);
+        assertEquals("小丽", children.queryChildInfo().get(0).getName());
 
         click(page.getView().findViewById(R.id.imgMeBabyTitleEdit));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_confirm).getVisibility());
         row(page, R.id.tvMeBabyInfoName);
         click(list(page).getChildAt(0).findViewById(R.id.imgMeBabyDelete));
-        until(() -> new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().isEmpty());
+        until(() -> children.queryChildInfo().isEmpty());
         assertEquals(0, list(page).getAdapter().getItemCount());
     }
 
@@ -118,6 +120,6 @@ public class MeBabyPagesTest extends MePages {
         final MeBabyInfoFragment page = open(MeBabyInfoFragment.class, null);
         until(() -> list(page).getAdapter() != null);
         add(page, null);
-        assertTrue(new com.altemex.kar.child.manager.KarChildManager(ctx).queryChildInfo().isEmpty());
+        assertTrue(new KarChildManager(ctx).queryChildInfo().isEmpty());
     }
 }
