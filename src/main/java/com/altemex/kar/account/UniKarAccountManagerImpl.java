@@ -506,7 +506,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                         SharedPreferencesHelper.setAccessToken(mContext, token);
                         String clientId = DeviceInfoUtil.getPhoneID(mContext);
                         try {
-                            url = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s", URLEncoder.encode(token, "UTF-8"), clientId, mobileNum);
+                            url = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s", URLEncoder.encode(token, "UTF-8"), clientId, URLEncoder.encode(mobileNum, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             karError.setErrorCode(9999);
                             e.printStackTrace();
