@@ -351,12 +351,14 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager, Uni
         // Otherwise the call becomes a page-content query and needs a non-null contentType.
         if (TextUtils.isEmpty(params.getAlbumType())) {
             String t = SharedPreferencesHelper.getAccessToken(mContext);
+            String albumName = params.getAlbumName();
             try {
                 t = URLEncoder.encode(t, "UTF-8");
+                albumName = URLEncoder.encode(albumName, "UTF-8");
             } catch (Exception e) {
             }
             String albumDetailUrl = "%s/v1/content/queryAlbumContent?t=%s&name=%s&ka=%s&pageIndex=%s&pageSize=%s&dAppkey=%s&albumId=%s";
-            albumDetailUrl = String.format(albumDetailUrl, KarConstants.SERVER_DOMAIN, t, params.getAlbumName(), SharedPreferencesHelper.getLastKarAccount(mContext),
+            albumDetailUrl = String.format(albumDetailUrl, KarConstants.SERVER_DOMAIN, t, albumName, SharedPreferencesHelper.getLastKarAccount(mContext),
                     params.getPageIndex(), params.getPageSize(), params.getDeviceAppkey(), params.getAlbumId());
             OkHttpUtils.getInstance().getAsyn(mContext,
                     TAGEnum.AUDIOLIST, "", albumDetailUrl, uniKarMusicSkillcallback);
@@ -576,9 +578,10 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager, Uni
                     break;
 
             }
-            // A parse failure is reported without an end event.
+            // A parse failure reports the error and then the end event.
             if (isError) {
                 uniKarMusicSkillcallback.onError(error);
+                returnEndEvent(tag);
                 return;
             }
 
