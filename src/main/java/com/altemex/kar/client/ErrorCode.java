@@ -148,7 +148,7 @@ public class ErrorCode {
                 errCode = object.getInt("errorCode");
             }
             // KAR服务错误码
-            else if (response.contains("err")) {
+            else if (object.has("err")) {
                 errCode = object.getInt("err");
             }
             else if (response.contains("returnCode")) {
