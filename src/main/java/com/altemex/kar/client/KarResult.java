@@ -35,6 +35,10 @@ public class KarResult {
     }
 
     public String getReturnCode() {
+        if (returnCode == null && origResult != null) {
+            KarResult read = com.altemex.kar.util.JsonParseUtil.json2Object(origResult, KarResult.class);
+            returnCode = read == null ? null : read.returnCode;
+        }
         return returnCode;
     }
 
