@@ -57,6 +57,7 @@ public class HttpRequestUtil {
             con.setRequestProperty("connection", "close");
             //设置超时时限
             con.setConnectTimeout(timeoutMillis);
+            con.setReadTimeout(timeoutMillis);
             //添加请求头
             if(null != headerMap && headerMap.size()>0){
                 for( String key : headerMap.keySet()){
@@ -145,6 +146,7 @@ public class HttpRequestUtil {
     		con.setRequestProperty("connection", "close");
     		//设置超时时限
     		con.setConnectTimeout(timeoutMillis);
+    		con.setReadTimeout(timeoutMillis);
     		
     		//添加请求头
     		  if(null != headerMap && headerMap.size()>0){
