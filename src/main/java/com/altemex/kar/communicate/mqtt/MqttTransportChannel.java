@@ -49,7 +49,7 @@ public class MqttTransportChannel implements Handler.Callback {
 	private HandlerThread taskThread;
 	private Handler taskHandler;
 	public static MqttClientParam mqttParam;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	protected ChannelListener listener;
 	private Context context;
 	private static String basePublish = "c2s/msg/";
@@ -77,8 +77,8 @@ public class MqttTransportChannel implements Handler.Callback {
 	}
 
 	public void createChannel(Context context, ChannelParams param) {
-		isStop = false;
 		closeChannel();
+		isStop = false;
 		createChannel(context);
 		if (param == null) {
 			Log.e(TAG, "createChannel param is null");
@@ -119,6 +119,11 @@ public class MqttTransportChannel implements Handler.Callback {
 	}
 
 	public void closeChannel() {
+		isStop = true;
+		if (taskThread != null) {
+			taskThread.quit();
+			taskThread = null;
+		}
 		disconnect();
 	}
 
@@ -127,6 +132,13 @@ public class MqttTransportChannel implements Handler.Callback {
 	 */
 	private boolean connect(MqttClientParam param) {
 		if (client == null || !client.isConnected()) {
+			if (client != null) {
+				try {
+					client.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			try {
 				client = new MqttAsyncClient(param.getConnectUrl(), param.getClientid(), null);
 			} catch (Exception e) {
@@ -186,7 +198,7 @@ public class MqttTransportChannel implements Handler.Callback {
 
 			@Override
 			public void run() {
-				while (!isStop) {
+				while (!isStop && Thread.currentThread() == taskThread) {
 					boolean isSuccess = connect(mqttParam);
 					Log.d(TAG, "reconnect isSuccess:" + isSuccess);
 					if (isSuccess) {
