@@ -44,7 +44,9 @@ public class KarUserManager implements UserManager {
         for (String s : accounts) {
             account += s + ",";
         }
-        account = account.substring(0, account.length() - 1);
+        if (account.length() > 0) {
+            account = account.substring(0, account.length() - 1);
+        }
 
         String result = "";
         String url = "";
@@ -129,8 +131,8 @@ public class KarUserManager implements UserManager {
     public List<UserInfo> searchUserInfoByPhoneNumber(String key) {
         // 根据手机号搜索用户信息
         String result = "";
-        String url = String.format("/user/search?key=%s&udid=%s", key, DeviceInfoUtil.getPhoneID(mContext));
         try {
+            String url = String.format("/user/search?key=%s&udid=%s", URLEncoder.encode(key, "UTF-8"), DeviceInfoUtil.getPhoneID(mContext));
             result = OkHttpUtils.getInstance().getSyn(mContext, "", KarConstants.SERVER_DOMAIN + url);
             return parseUserInfos(result);
         } catch (Exception e) {
