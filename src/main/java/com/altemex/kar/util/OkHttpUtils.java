@@ -41,7 +41,7 @@ public class OkHttpUtils {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private Context mContext;
     private OkHttpClient mOkHttpClient;
-    private static OkHttpUtils mInstance;
+    private static volatile OkHttpUtils mInstance;
 
     public static final String REQUEST_STRING_KEY_NAME = "mobile_request_attribute";
 
@@ -92,7 +92,7 @@ public class OkHttpUtils {
     private OkHttpClient getOkHttpClient() {
         mOkHttpClient.newBuilder().connectTimeout(CONNECTION_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).
                 readTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).
-                writeTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MICROSECONDS).build();
+                writeTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).build();
         return mOkHttpClient;
     }
 
@@ -265,7 +265,7 @@ public class OkHttpUtils {
                 // Only status codes 400 to 599 count as errors, with the HTTP status as the error
                 // code. Every other code, including redirects, goes through parsing as a success.
                 if (response.code() >= 400 && response.code() <= 599) {
-                    sendErrorCallback(callback, tag, response.code(), response.body().toString(), subTag);
+                    sendErrorCallback(callback, tag, response.code(), response.body().string(), subTag);
                 } else {
                     String resultResponse;
                     // Any exception while reading or parsing the body is reported as code 9999
