@@ -8,7 +8,9 @@ import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Smart-config provisioning: broadcasts the Wi-Fi name, password and BSSID encoded in the lengths
@@ -49,6 +51,7 @@ public class RdatouchTask implements IRdatouchTask {
     @Override
     public List<IRdatouchResult> executeForResults(int maxResults) throws RuntimeException {
         final List<IRdatouchResult> results = new ArrayList<>();
+        final Set<String> seenBssids = new HashSet<>();
         try {
             listenSocket = new DatagramSocket(LISTEN_PORT);
             listenSocket.setSoTimeout(200);
@@ -64,7 +67,7 @@ public class RdatouchTask implements IRdatouchTask {
                 try {
                     DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
                     listenSocket.receive(reply);
-                    if (reply.getLength() >= 11) {
+                    if (reply.getLength() >= 11 && seenBssids.add(formatBssid(buffer, 1))) {
                         IRdatouchResult result = new Result(true, false, formatBssid(buffer, 1),
                                 InetAddress.getByAddress(new byte[]{buffer[7], buffer[8], buffer[9], buffer[10]}));
                         results.add(result);
