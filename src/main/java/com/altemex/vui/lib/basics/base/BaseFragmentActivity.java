@@ -43,10 +43,16 @@ public class BaseFragmentActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(getFragmentName()) != null) {
+            return;
+        }
 
         FragmentTransaction transaction = fm.beginTransaction();
 
         BaseFragment fragment = newFragment();
+        if (fragment == null) {
+            return;
+        }
 
         // Tagged with the fragment name so onBackPressed can find this fragment again.
         transaction.add(R.id.layout_fragment_container, fragment, getFragmentName()).commit();
