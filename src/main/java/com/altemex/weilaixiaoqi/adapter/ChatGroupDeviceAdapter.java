@@ -39,6 +39,7 @@ public class ChatGroupDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseVie
         ImageView personImg = (ImageView) holder.getView(R.id.iv_chat_group_person_img);
         holder.setText(R.id.tv_chat_group_person_name, deviceName);
         RequestOptions options = new RequestOptions();
+        Glide.with(KarApplication.getInstance().getBaseContext()).clear(personImg);
         // A one-item list shows only the add tile, with no remove tile.
         if (getData().size() == 1) {
             personImg.setImageResource(R.drawable.jia);
