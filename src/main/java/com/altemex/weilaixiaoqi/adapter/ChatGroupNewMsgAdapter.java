@@ -244,7 +244,9 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
                                 }
                             }
                             // 在群里发送加入群组的提示消息
-                            sendTextMessage(name + "加入了群组", group);
+                            if (group != null) {
+                                sendTextMessage(name + "加入了群组", group);
+                            }
                             pd.dismiss();
                             acceptBtn.setText(R.string.had_agree);
                             acceptBtn.setBackgroundDrawable(null);
