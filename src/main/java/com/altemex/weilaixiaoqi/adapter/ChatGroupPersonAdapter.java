@@ -1,8 +1,10 @@
 package com.altemex.weilaixiaoqi.adapter;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,13 +41,20 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
         }
         ImageView iv_chat_group_person_img = (ImageView) helper.getView(R.id.iv_chat_group_person_img);
         // The first member's name gets a distinct color.
+        TextView tv_chat_group_person_name = (TextView) helper.getView(R.id.tv_chat_group_person_name);
+        if (tv_chat_group_person_name.getTag(R.id.tv_chat_group_person_name) == null) {
+            tv_chat_group_person_name.setTag(R.id.tv_chat_group_person_name, tv_chat_group_person_name.getTextColors());
+        }
         if (helper.getPosition() == 0) {
             helper.setTextColor(R.id.tv_chat_group_person_name, mContext.getResources().getColor(R.color.color_chat_group_first));
+        } else {
+            tv_chat_group_person_name.setTextColor((ColorStateList) tv_chat_group_person_name.getTag(R.id.tv_chat_group_person_name));
         }
         RequestOptions options = new RequestOptions();
 
         // The add and remove tiles show their own icon, not an avatar.
         if (helper.getAdapterPosition() == getData().size() - 1 || addTile) {
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(iv_chat_group_person_img);
             iv_chat_group_person_img.setImageURI(Uri.parse(item.getAvatarURL()));
         } else {
             options.centerCrop()
