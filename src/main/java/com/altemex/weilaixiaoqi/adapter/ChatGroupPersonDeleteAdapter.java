@@ -60,7 +60,7 @@ public class ChatGroupPersonDeleteAdapter extends BaseQuickAdapter<UserInfo, Bas
         helper.setText(R.id.tv_device_name, item.getNickName());
         // The value set from isSelected is overwritten at once by the selected check below, so
         // only selected decides the final checkbox state.
-        helper.setChecked(R.id.cb_device_check_state, isSelected.get(helper.getPosition()));
+        helper.setChecked(R.id.cb_device_check_state, Boolean.TRUE.equals(isSelected.get(helper.getPosition())));
         if (selected == helper.getPosition()) {
             helper.setChecked(R.id.cb_device_check_state, true);
         } else {
