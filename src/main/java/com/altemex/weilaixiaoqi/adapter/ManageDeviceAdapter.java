@@ -89,7 +89,7 @@ public class ManageDeviceAdapter extends BaseAdapter {
                 break;
             }
         }
-        // Rows whose udid lacks either a base or a detail entry are not bound.
+        // Rows whose udid lacks either a base or a detail entry are shown blank.
         if (baseInfo != null && detailInfo != null) {
             // The device whose udid is stored in shared preferences is marked through the image's
             // selected state.
@@ -128,6 +128,14 @@ public class ManageDeviceAdapter extends BaseAdapter {
                 // Any other value is appended as text after music_device_battery, e.g. "80%".
                 holder.tv_device_battery.setText(mActivity.getString(R.string.music_device_battery) + baseInfo.getBatPer());
             }
+        } else {
+            holder.iv_device_select.setSelected(false);
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(holder.iv_device_head);
+            holder.iv_device_head.setImageResource(R.drawable.icon_chat_group_defaule_device);
+            holder.iv_device_battery.setImageDrawable(null);
+            holder.tv_device_name.setText("");
+            holder.tv_device_status.setText("");
+            holder.tv_device_battery.setText("");
         }
         return convertView;
     }
