@@ -91,7 +91,7 @@ public class ManageDeviceAdapter1 extends BaseAdapter {
                 break;
             }
         }
-        // If either the base or the detail entry is missing for this udid, the row is not bound.
+        // If either the base or the detail entry is missing for this udid, the row is cleared instead of bound.
         if (baseInfo != null && detailInfo != null) {
             // Only the device matching the udid stored in shared preferences shows the mark. All
             // others hide it.
@@ -135,6 +135,14 @@ public class ManageDeviceAdapter1 extends BaseAdapter {
                 // music_device_battery, e.g. "80%".
                 holder.tv_device_battery.setText(mActivity.getString(R.string.music_device_battery) + baseInfo.getBatPer());
             }
+        } else {
+            holder.iv_device_select.setVisibility(View.GONE);
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(holder.iv_device_head);
+            holder.iv_device_head.setImageResource(R.drawable.icon_chat_group_defaule_device);
+            holder.tv_device_name.setText("");
+            holder.tv_device_status.setText("");
+            holder.tv_device_battery.setText("");
+            holder.iv_device_battery.setImageDrawable(null);
         }
         return convertView;
     }
