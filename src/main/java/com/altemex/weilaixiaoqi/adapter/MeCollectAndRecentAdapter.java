@@ -103,6 +103,9 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
                     // id.
                     mOnClickChildItemListener.onChildItemClick(view.getId(), position, view);
                 } catch (Exception e) {
+                    if (mOnClickChildItemListener != null) {
+                        throw new RuntimeException(e);
+                    }
                     Logger.e("mOnClickChildItemListener is empty");
                 }
             }
