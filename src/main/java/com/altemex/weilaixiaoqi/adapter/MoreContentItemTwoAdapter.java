@@ -122,7 +122,7 @@ public class MoreContentItemTwoAdapter extends BaseAdapter {
             }
         });
         // The source icon loads only when a data source is present; otherwise the icon view is
-        // left untouched.
+        // cleared.
         if (!TextUtils.isEmpty(listBean.getDateSource())) {
             RequestOptions options = new RequestOptions();
             options.centerCrop().dontAnimate();
@@ -130,6 +130,8 @@ public class MoreContentItemTwoAdapter extends BaseAdapter {
                     .load(listBean.getDateSource())
                     .apply(options)
                     .into(viewHolder.ivItemMoreItemTwoCenterTopIcon);
+        } else {
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(viewHolder.ivItemMoreItemTwoCenterTopIcon);
         }
         return convertView;
     }
