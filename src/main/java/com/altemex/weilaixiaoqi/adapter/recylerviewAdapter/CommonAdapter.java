@@ -64,9 +64,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position can be a footer, and only once a footer is added and while
-        // hasMore is true. Otherwise every position reports NORMAL.
-        if (hasMore && isLoadMore) {
+        // Only the last position can be a footer, and only once a footer is added.
+        // Otherwise every position reports NORMAL.
+        if (isLoadMore) {
             if (position + 1 == getItemCount()) {
                 return ITEM_TYPE.FOOTER.ordinal();
             } else {
