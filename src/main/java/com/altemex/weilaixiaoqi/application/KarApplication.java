@@ -15,7 +15,9 @@ import android.util.Log;
 
 import com.bugtags.library.Bugtags;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -39,6 +41,7 @@ import com.altemex.weilaixiaoqi.util.Toaster;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -180,12 +183,21 @@ public class KarApplication extends MultiDexApplication {
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheSize(50 * 1024 * 1024)    // 50 Mb
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir, 50 * 1024 * 1024))
                 .memoryCache(new WeakMemoryCache())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config);
+    }
+
+    private DiskCache createDiskCache(File cacheDir, long maxSize) {
+        try {
+            return new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), maxSize);
+        } catch (IOException e) {
+            Log.e("KarApplication", "disk cache init failed", e);
+            return null;
+        }
     }
 
     public static KarApplication getInstance() {
