@@ -56,6 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mLoadingDiaolg.dismiss();
+                showShort(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
