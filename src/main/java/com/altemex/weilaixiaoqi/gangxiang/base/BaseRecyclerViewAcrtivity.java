@@ -98,7 +98,9 @@ public abstract class BaseRecyclerViewAcrtivity<T> extends BaseActivity {
 
     /** Puts the layout under the list. */
     public void addBottomView(int layoutRes) {
-        mBottomView = LayoutInflater.from(this).inflate(layoutRes, (ViewGroup) f(R.id.gx_fl_bottom), true);
+        ViewGroup bottom = (ViewGroup) f(R.id.gx_fl_bottom);
+        mBottomView = LayoutInflater.from(this).inflate(layoutRes, bottom, false);
+        bottom.addView(mBottomView);
     }
 
     @Override
