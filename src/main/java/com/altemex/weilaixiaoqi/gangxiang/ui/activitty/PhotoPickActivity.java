@@ -43,6 +43,7 @@ public class PhotoPickActivity extends Activity {
                 uris.add(data.getData());
             }
             ArrayList<String> paths = new ArrayList<>();
+            boolean failed = false;
             for (Uri uri : uris) {
                 File file = new File(getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
                 try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
@@ -53,9 +54,18 @@ public class PhotoPickActivity extends Activity {
                     paths.add(file.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    failed = true;
+                    break;
                 }
             }
-            setResult(RESULT_OK, new Intent().putExtra(PHOTOS, paths));
+            if (failed) {
+                for (String path : paths) {
+                    new File(path).delete();
+                }
+            } else {
+                setResult(RESULT_OK, new Intent().putExtra(PHOTOS, paths));
+            }
         }
         finish();
     }
