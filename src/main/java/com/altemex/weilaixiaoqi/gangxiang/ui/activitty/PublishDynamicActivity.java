@@ -69,6 +69,7 @@ public class PublishDynamicActivity extends BaseActivity {
             mImageList = (List<String>) data.getSerializableExtra("PHOTOS");
             // Reset so the completion check in requestCallBack counts only this pick.
             mUploadNum = 0;
+            mUploadList.clear();
             for (int i = 0; i < mImageList.size(); i++) {
                 mLoadingDiaolg.show();
                 // Each file is decoded and compressed within 800 x 1280, then uploaded. The reply
