@@ -81,7 +81,11 @@ public class SavePictureActivity extends BaseActivity {
                 // Saving reads the image from Fresco's main disk cache under a key equal to the
                 // url string. The image must already have been cached there.
                 Uri uri = Uri.parse(imgs[mCurrentIndex]);
-                File file = ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()))).getFile();
+                FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
+                if (resource == null) {
+                    return;
+                }
+                File file = resource.getFile();
                 System.out.println("====>count:" + viewpager.getChildCount());
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 BitmapUtils.saveImageToGallery(mActivity, bitmap);
