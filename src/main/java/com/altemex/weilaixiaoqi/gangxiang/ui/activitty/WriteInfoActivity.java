@@ -169,6 +169,7 @@ public class WriteInfoActivity extends BaseActivity {
             // Counts successful uploads for this batch. It is reset so the completion check
             // compares against the new batch.
             mUploadNum = 0;
+            mUploadList = new ArrayList<>();
             for (int i = 0; i < mImageList.size(); i++) {
                 mLoadingDiaolg.show();
                 // Each photo is compressed to a string and uploaded on its own. Replies arrive
