@@ -194,7 +194,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
         mFragmentList.add(xiaoqiActivityFragment);
         mFragmentList.add(shuCaiImageFragment);
         mFragmentList.add(vedioZQFragment);
-        mViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), mFragmentList));
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -273,9 +273,11 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
 
             case 14:
                 mUserInfo = GsonUtils.fromJson(result, UserInfo.class);
-                // Only the first entry of the returned data is read, so the response must hold at
-                // least one user.
-                SharedUtils.setUserStates(mUserInfo.getData().get(0).getUserStates());
+                // Only the first entry of the returned data is read. An empty or unparsable
+                // response leaves the stored user states untouched.
+                if (mUserInfo != null && mUserInfo.getData() != null && mUserInfo.getData().size() > 0) {
+                    SharedUtils.setUserStates(mUserInfo.getData().get(0).getUserStates());
+                }
                 break;
 
         }
