@@ -61,7 +61,9 @@ public class AgreementDialog extends BaseCentryDialog {
     }
 
     public void cancelTime() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
