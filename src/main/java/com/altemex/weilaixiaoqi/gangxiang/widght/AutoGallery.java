@@ -83,6 +83,15 @@ public class AutoGallery extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() != null) {
+            removeCallbacks(mNextPage);
+            postDelayed(mNextPage, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mNextPage);
         super.onDetachedFromWindow();
