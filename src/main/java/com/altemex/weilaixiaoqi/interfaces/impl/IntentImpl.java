@@ -33,7 +33,7 @@ public class IntentImpl {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (event != null) {
+                    if (event != null && intentCallback != null) {
                         intentCallback.onEvent(event);
                     }
                 }
@@ -48,7 +48,7 @@ public class IntentImpl {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (error != null) {
+                    if (error != null && intentCallback != null) {
                         intentCallback.onError(error);
                     }
                 }
@@ -63,7 +63,7 @@ public class IntentImpl {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (result != null) {
+                    if (result != null && intentCallback != null) {
                         intentCallback.onResult(result);
                     }
                 }
