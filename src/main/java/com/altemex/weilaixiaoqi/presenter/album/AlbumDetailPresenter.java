@@ -46,10 +46,15 @@ public class AlbumDetailPresenter extends AlbumDetailContract.IAlbumDetailPresen
 
                     }
 
-                    // A failed query produces no view callback.
+                    // A failed query is passed to the view as a null list.
                     @Override
                     public void onRxError(String s) {
-
+                        mPausedHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.showAudioList(null);
+                            }
+                        });
                     }
                 });
     }
