@@ -129,16 +129,20 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                         EMClient.getInstance().groupManager().destroyGroup(groupId);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        sendMessage(-1, ACTION_EXIT_GROUP);
+                        return;
                     }
                 } else {
                     try {
                         EMClient.getInstance().groupManager().leaveGroup(groupId);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        sendMessage(-1, ACTION_EXIT_GROUP);
+                        return;
                     }
                 }
-                // The reported result comes only from the local KAR delete, with 0 meaning
-                // success. A failed destroy or leave is only printed.
+                // The reported result comes from the local KAR delete, with 0 meaning
+                // success. A failed destroy or leave is reported as failure without the delete.
                 int i = mKarChatManager.deleteGroup(groupId);
                 sendMessage(i, ACTION_EXIT_GROUP);
             }
@@ -254,9 +258,9 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
 
     // 按每批100个把账号加入列表
     private void setKarAccountList(List<String> karAccountList, String[] karIdsSplit) {
-        // Example: 250 ids give 250 / 101 + 1 = 3 passes of up to 100 each. The bound check stops
+        // Example: 250 ids give 250 / 100 + 1 = 3 passes of up to 100 each. The bound check stops
         // at index 250, and ids are copied in order.
-        int size = karIdsSplit.length / 101 + 1;
+        int size = karIdsSplit.length / 100 + 1;
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < 100; j++) {
                 if (i * 100 + j >= karIdsSplit.length) {
@@ -351,7 +355,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
             }
             setAddAndRemoveImg(deviceInfoList, size);
 
-            if (!EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
+            if (size > 0 && !EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
                 deviceInfoList.remove(deviceInfoList.size() - 1);
             }
 
