@@ -45,6 +45,7 @@ public class SCconnectClient implements SCconnectListener {
         // later from these values and the given password.
         final String apSsidAscii = mWifiAdmin.getWifiConnectedSsidAscii(softApSsid);
         final String apBssid = mWifiAdmin.getWifiConnectedBssid();
+        mListSubscriber = newListSubscriber();
         Observable.create(new Observable.OnSubscribe<List<IRdatouchResult>>() {
 
             @Override
@@ -52,14 +53,18 @@ public class SCconnectClient implements SCconnectListener {
                 Logger.d("connect sc");
                 // Only one task is kept. A task still running from an earlier call is interrupted
                 // before the new one replaces it.
-                if (mRdatouchTask != null) {
-                    mRdatouchTask.interrupt();
+                final IRdatouchTask task;
+                synchronized (SCconnectClient.this) {
+                    if (mRdatouchTask != null) {
+                        mRdatouchTask.interrupt();
+                    }
+                    mRdatouchTask = new RdatouchTask(apSsidAscii, apBssid, softApPwd, false, mContext);
+                    mRdatouchTask.setRdatouchListener(myListener);
+                    task = mRdatouchTask;
                 }
-                mRdatouchTask = new RdatouchTask(apSsidAscii, apBssid, softApPwd, false, mContext);
-                mRdatouchTask.setRdatouchListener(myListener);
                 // executeForResults(1) runs on the io scheduler, and its return value is emitted
                 // once as a list. mListSubscriber receives it on the main thread.
-                subscriber.onNext(mRdatouchTask.executeForResults(1));
+                subscriber.onNext(task.executeForResults(1));
                 subscriber.onCompleted();
             }
         }).compose(RxSchedulersHelper.<List<IRdatouchResult>>io_main()).subscribe(mListSubscriber);
@@ -71,26 +76,32 @@ public class SCconnectClient implements SCconnectListener {
      */
     @Override
     public void unConnect() {
-        if (mRdatouchTask != null) {
-            mRdatouchTask.interrupt();
+        synchronized (this) {
+            if (mRdatouchTask != null) {
+                mRdatouchTask.interrupt();
+            }
         }
         if (!mListSubscriber.isUnsubscribed()) {
             mListSubscriber.unsubscribe();
         }
     }
 
-    Subscriber<List<IRdatouchResult>> mListSubscriber = new RxSubscriber<List<IRdatouchResult>>() {
+    Subscriber<List<IRdatouchResult>> mListSubscriber = newListSubscriber();
 
-        @Override
-        public void onRxNext(List<IRdatouchResult> iRdatouchResults) {
-            afterGetScResult(iRdatouchResults);
-        }
+    private Subscriber<List<IRdatouchResult>> newListSubscriber() {
+        return new RxSubscriber<List<IRdatouchResult>>() {
 
-        @Override
-        public void onRxError(String s) {
+            @Override
+            public void onRxNext(List<IRdatouchResult> iRdatouchResults) {
+                afterGetScResult(iRdatouchResults);
+            }
 
-        }
-    };
+            @Override
+            public void onRxError(String s) {
+
+            }
+        };
+    }
 
     /**
      * Only the first result decides the outcome. A cancelled first result ends handling without
