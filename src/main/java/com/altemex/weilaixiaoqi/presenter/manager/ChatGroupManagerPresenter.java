@@ -58,16 +58,16 @@ public class ChatGroupManagerPresenter extends ChatGroupManagerContract.IChatGro
 
     @Override
     public void removePerson(final String groupId, String username) {
-        // The result goes from the EMClient callback straight to mView, not through mHandler.
+        // The result is routed through mHandler, reusing the messages that report onSucceed and onFailed.
         EMClient.getInstance().groupManager().asyncRemoveUserFromGroup(groupId, username, new EMCallBack() {
             @Override
             public void onSuccess() {
-                mView.onSucceed();
+                mHandler.sendEmptyMessage(ACTION_ADD_PERSON_SUCCEED);
             }
 
             @Override
             public void onError(int code, String error) {
-                mView.onFailed();
+                mHandler.sendEmptyMessage(ACTION_ADD_PERSON_FAILED);
             }
 
             @Override
