@@ -113,10 +113,20 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
                 int status = mKarUserManager.setUserInfo(userInfo);
                 //0 保存成功 其他失败
                 if (status == 0) {
-                    // A successful save is followed by a server refetch with tag 1. saveOk then
-                    // comes from afterGetTheUserInfo, so ACTION_SAVE_USERINFO only ever carries
-                    // failures.
-                    getUserInfo(GET_USER_INFO_FROM_SERVER);
+                    // A successful save is followed by a server refetch on this thread. saveOk is
+                    // posted once the refreshed profile is cached, so ACTION_SAVE_USERINFO only
+                    // ever carries failures.
+                    final List<UserInfo> userInfos = mKarUserManager.getUserInfo(setAccountId());
+                    mPausedHandler.post(new Runnable() {
+                        @Override public void run() {
+                            if (userInfos != null) {
+                                UserInfoUtils.setUserInfo(userInfos.get(0));
+                                mView.saveOk();
+                            } else {
+                                mView.saveFailed(KarApplication.getInstance().getBaseContext().getString(R.string.update_failed));
+                            }
+                        }
+                    });
                 } else {
                     mBaseHandler.sendMessage(status, ACTION_SAVE_USERINFO);
                 }
