@@ -101,12 +101,15 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     /**
-     * The reminder key must map to a non-empty list. A missing key or an empty list throws here,
-     * before any feature handling.
+     * The reminder value is cached only when its key maps to a non-empty list. Feature handling
+     * runs either way.
      */
     private void handDeviceFeature(Map<String, List<String>> stringListMap) {
         if (stringListMap != null) {
-            UnisCacheUtils.put("cache_reminder", stringListMap.get("iot.capability.app.skill.reminder").get(0));
+            List<String> reminder = stringListMap.get("iot.capability.app.skill.reminder");
+            if (reminder != null && !reminder.isEmpty()) {
+                UnisCacheUtils.put("cache_reminder", reminder.get(0));
+            }
             if (stringListMap != null)
                 handleDetailFeature(stringListMap);
 
@@ -862,7 +865,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         }
         // This assumes pages of 30, the same width used by the page math in pareseAudioInfo. A
         // reply of 30 or more means more pages may follow. Fewer marks the last page.
-        if (list.size() >= 30) {
+        if (list != null && list.size() >= 30) {
             isLastPage = false;
         }
 
