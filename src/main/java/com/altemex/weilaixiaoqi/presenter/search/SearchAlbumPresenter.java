@@ -8,6 +8,7 @@ import com.altemex.rx.RxSubscriber;
 import com.altemex.vui.lib.basics.utils.PausedHandler;
 import com.altemex.weilaixiaoqi.application.KarApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -51,7 +52,13 @@ public class SearchAlbumPresenter extends SearchAlbumContract.ISearchAlbumPresen
 
                     @Override
                     public void onRxError(String message) {
-
+                        Logger.e(message);
+                        mPausedHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.showAlbumList(new ArrayList<Album>());
+                            }
+                        });
                     }
                 });
     }
