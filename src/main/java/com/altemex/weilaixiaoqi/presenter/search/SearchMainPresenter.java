@@ -126,7 +126,7 @@ public class SearchMainPresenter extends SearchMainContract.ISearchMainPresnter 
 
                     @Override
                     public void onRxError(String message) {
-
+                        mView.showDeleteFailed("删除失败");
                     }
                 });
     }
