@@ -24,6 +24,7 @@ public interface PullTransport {
     class Default implements PullTransport {
         private final OnAudioChunkPulledListener listener;
         private volatile boolean pulling;
+        private boolean stopPending;
 
         public Default(OnAudioChunkPulledListener listener) {
             this.listener = listener;
@@ -31,7 +32,13 @@ public interface PullTransport {
 
         @Override
         public void start(AudioRecord audioRecord, int bufferSize, OutputStream out) throws IOException {
-            pulling = true;
+            synchronized (this) {
+                if (stopPending) {
+                    stopPending = false;
+                    return;
+                }
+                pulling = true;
+            }
             audioRecord.startRecording();
             byte[] buffer = new byte[bufferSize];
             while (pulling) {
@@ -47,8 +54,12 @@ public interface PullTransport {
         }
 
         @Override
-        public void stop() {
-            pulling = false;
+        public synchronized void stop() {
+            if (pulling) {
+                pulling = false;
+            } else {
+                stopPending = true;
+            }
         }
     }
 }
