@@ -76,6 +76,7 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
     MediaPlayer player;//用来播放启动视频的player
 
     private SurfaceHolder surfaceHolder;
+    private final Handler mHandler = new Handler();
     IntentCallback callback = new IntentCallback() {
         @Override
         public void onResult(KarResult result) {
@@ -190,6 +191,10 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        if (player != null) {
+            player.setDisplay(surfaceHolder);
+            return;
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setDisplay(surfaceHolder);
@@ -200,9 +205,11 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
             AssetFileDescriptor fileDescriptor = getAssets().openFd("qdysp.mp4");
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         player.start();
 
@@ -282,6 +289,7 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Exceptions from detaching or releasing the player are swallowed so that teardown always
         // completes.
         try {
@@ -313,7 +321,7 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
             refreshAccessToken();
         }
         // Fallback navigation after DELAYTIME ms, even if the video is still playing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSkip) {
