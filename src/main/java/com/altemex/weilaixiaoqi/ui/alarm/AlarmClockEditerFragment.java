@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -554,8 +555,8 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                     int minutes = dMinute + 60;
                     // When the hour matches and the minute is not later, the alarm is about a day
                     // away. Now 10:40 and alarm 10:20 gives dMinute -20, minutes 40, so 23 h 40
-                    // min. An equal minute gives 60, held at 59, so 23 h 59 min.
-                    timeInterval = 23 * 60 * 60 + (minutes >= 60 ? 59 : minutes) * 60;
+                    // min. An equal minute gives 60, so 24 h.
+                    timeInterval = 23 * 60 * 60 + minutes * 60;
                 }
             } else if (dHour > 0) {
                 if (dMinute > 0) {
@@ -644,7 +645,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
      */
     private int getDaysBetween(List<Integer> weekDates) {
         // weekDates uses 1–6 for Monday–Saturday and 0 for Sunday, the same numbering as
-        // getDaysId. The list must not be empty, because the fallback reads its first entry.
+        // getDaysId. The list must not be empty, because the fallback reads its earliest entry.
         int dnyDate = getDaysId();
         int days = 0;
         // This returns the first entry later than today, in list order. Today Wednesday (3) with
@@ -655,9 +656,9 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                 return days;
             }
         }
-        // No later day in this week means wrapping to next week from the first entry. Today 3 with
+        // No later day in this week means wrapping to next week from the earliest entry. Today 3 with
         // [1] gives 5, with [0] gives 4, and [3] alone gives 7.
-        return days <= 0 ? weekDates.get(0) - dnyDate + 7 : days;
+        return days <= 0 ? Collections.min(weekDates) - dnyDate + 7 : days;
     }
 
     private int getDaysId() {
