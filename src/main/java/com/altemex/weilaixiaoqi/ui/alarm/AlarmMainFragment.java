@@ -551,6 +551,7 @@ public class AlarmMainFragment
     @Override
     public void deleteAlarmSuccess() {
         // Leaves edit mode. The reload then rebuilds the rows without delete buttons.
+        isAlarmEditing = false;
         mTvComplete.setVisibility(View.GONE);
         mIvEditAlarm.setVisibility(View.VISIBLE);
         mPresenter.getAlarmList();
