@@ -193,7 +193,7 @@ public class StoryAlbumCollectionFragment extends AppBaseFragment<AlbumCollectio
     @Override
     public void showCategory(List<Album> categoryList) {
         mAlbumList = categoryList;
-        if(adapter != null){
+        if(adapter != null && adapter.list == mAlbumList && mLvAlbum.getAdapter() == adapter){
             adapter.notifyDataSetChanged();
         }else{
             adapter = new StoryAlbumAdapter(getActivity(), mAlbumList);
