@@ -81,9 +81,11 @@ public class ChatCreateGroupFragment extends
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Keep the name within 16 characters by dropping the first one
+				// Keep the name within 16 characters by dropping the newly entered ones
 				if (s.toString().length() > 16) {
-					s.delete(0, 1);
+					int excess = s.length() - 16;
+					int end = Math.max(mEtGroupName.getSelectionEnd(), excess);
+					s.delete(end - excess, end);
 				}
 			}
 		});
