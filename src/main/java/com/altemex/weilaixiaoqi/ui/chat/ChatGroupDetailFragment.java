@@ -403,6 +403,7 @@ public class ChatGroupDetailFragment
         super.onPause();
         // Empties the device grid's data when leaving. getGroupInfo in onResume fills it again.
         mChatGroupDeviceAdapter.getData().clear();
+        mChatGroupDeviceAdapter.notifyDataSetChanged();
     }
 
     @Override
