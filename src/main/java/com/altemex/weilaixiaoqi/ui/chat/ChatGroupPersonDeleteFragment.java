@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.ui.chat;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
@@ -112,6 +113,15 @@ public class ChatGroupPersonDeleteFragment extends AppBaseFragment<ChatGroupMana
                     mBaseHandler.sendMessage(emGroup.getMembers(),177);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toaster.showShortToast(activity, R.string.remove_device_failed);
+                            }
+                        });
+                    }
                 }
             }
         });
