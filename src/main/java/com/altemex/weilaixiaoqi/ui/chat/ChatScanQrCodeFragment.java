@@ -107,10 +107,10 @@ public class ChatScanQrCodeFragment extends AppBaseFragment<ChatScanQrCodeContra
         @Override
         public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Logger.d("onAnalyzeSuccess：" + result);
-            // A null result means the scanned text did not parse as QRCodeInfo. The else branch
-            // then shows the scanner again and restarts capture.
+            // A null result, or one without data, means the scanned text is not a group code. The
+            // else branch then shows the scanner again and restarts capture.
             mQRCodeInfo = JsonParseUtil.json2Object(result, QRCodeInfo.class);
-            if (mQRCodeInfo != null) {
+            if (mQRCodeInfo != null && mQRCodeInfo.getData() != null) {
                 mBtnCreate.setEnabled(true);
                 mBtnCreate.setTextColor(getResources().getColor(R.color.color_light_gary));
                 mIvGroupName.setText(mQRCodeInfo.getData().getContent());
