@@ -110,6 +110,12 @@ public class ConfigNetMainFragment extends AppBaseFragment {
      * later calls are discarded. A position other than 0 or 1 leaves both hidden.
      */
     private void selectFragment(int position) {
+        if (mConfigureWifiFragment == null) {
+            mConfigureWifiFragment = (ConfigureWifiFragment) getChildFragmentManager().findFragmentByTag("wifi");
+        }
+        if (mConfigureApFragment == null) {
+            mConfigureApFragment = (ConfigureApFragment) getChildFragmentManager().findFragmentByTag("ap");
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Both children are hidden first so that only the chosen one is visible after commit.
         hidtFragment(transaction);
@@ -120,7 +126,7 @@ public class ConfigNetMainFragment extends AppBaseFragment {
                 if (mConfigureWifiFragment == null) {
                     mConfigureWifiFragment = new ConfigureWifiFragment();
                     mConfigureWifiFragment.setArguments(args);
-                    transaction.add(R.id.fl_config_net, mConfigureWifiFragment);
+                    transaction.add(R.id.fl_config_net, mConfigureWifiFragment, "wifi");
                 } else {
                     transaction.show(mConfigureWifiFragment);
                 }
@@ -131,7 +137,7 @@ public class ConfigNetMainFragment extends AppBaseFragment {
                 if (mConfigureApFragment == null) {
                     mConfigureApFragment = new ConfigureApFragment();
                     mConfigureApFragment.setArguments(args2);
-                    transaction.add(R.id.fl_config_net, mConfigureApFragment);
+                    transaction.add(R.id.fl_config_net, mConfigureApFragment, "ap");
                 } else {
                     transaction.show(mConfigureApFragment);
                 }
