@@ -83,12 +83,13 @@ public class ConfigureApFragment extends AppBaseFragment {
                 switch (sign) {
                     case SIGN_ONE:
                         // If the settings screen cannot be opened, startActivity throws and the
-                        // exception is only printed, so the tap does nothing.
+                        // user is prompted to set up the hotspot instead.
                         try {
                             openAPUI();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toaster.showShortToast(getActivity(),getString(R.string.input_ap_name));
                         }
 
                         break;
@@ -124,7 +125,11 @@ public class ConfigureApFragment extends AppBaseFragment {
                 Bundle bundle = new Bundle();
                 String selectedWifi=mEtWifiName.getText().toString();
                 String selectedPassword=mEtPassword.getText().toString();
-                // Only the password is checked, so an empty SSID still goes through.
+                // Both the SSID and the password must be filled in.
+                if(TextUtils.isEmpty(selectedWifi)){
+                    Toaster.showShortToast(getActivity(),getString(R.string.input_ap_name));
+                    return;
+                }
                 if(TextUtils.isEmpty(selectedPassword)){
                     Toaster.showShortToast(getActivity(),R.string.device_selected_empty);
                     return;
