@@ -164,15 +164,15 @@ public class ConfigureWifiFragment extends AppBaseFragment implements
     }
 
     /**
-     * Packs the SSID and password for the next screen. Both must be non-empty, otherwise only a
-     * toast is shown. Example with "home" and "pw12": cipher type 0 gives "home#!#pw12", type 1
+     * Packs the SSID and password for the next screen. Both must be non-empty and a network must
+     * be known, otherwise only a toast is shown. Example with "home" and "pw12": cipher type 0 gives "home#!#pw12", type 1
      * gives "home#$#pw12", and any other type gives "homepw12" with no separator.
      */
     private void toSoundWave() {
         Bundle bundle = new Bundle();
         String ssid = mEtWifiName.getText().toString();
         String password = mEtPassword.getText().toString();
-        if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(password) && mCurrentWifiItem != null) {
             Logger.d("getCipherType:" + mCurrentWifiItem.getCipherType());
             // The separator between SSID and password encodes the cipher type
             if (mCurrentWifiItem.getCipherType() == 0) {
@@ -426,10 +426,12 @@ public class ConfigureWifiFragment extends AppBaseFragment implements
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(audioAssets.getFileDescriptor(),
                     audioAssets.getStartOffset(), audioAssets.getLength());
+            audioAssets.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
             mBtnNext.setEnabled(true);
+            return;
         }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
