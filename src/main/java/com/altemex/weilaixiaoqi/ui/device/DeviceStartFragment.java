@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import java.io.IOException;
+
 import butterknife.Bind;
 import butterknife.OnClick;
 
@@ -139,14 +141,24 @@ public class DeviceStartFragment extends AppBaseFragment implements OnClickListe
     public void playAudio() {
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(false);
+        AssetFileDescriptor afd = null;
         try {
-            AssetFileDescriptor afd = getActivity().getAssets().openFd("sound_step1.wav");
+            afd = getActivity().getAssets().openFd("sound_step1.wav");
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
             mBtnStart.setEnabled(true);
+            return;
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
