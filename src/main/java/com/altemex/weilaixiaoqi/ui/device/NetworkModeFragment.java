@@ -83,10 +83,12 @@ public class NetworkModeFragment extends AppBaseFragment implements OnClickListe
             AssetFileDescriptor afd = getActivity().getAssets().openFd("sound_step3.wav");
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
             mBtnNext.setEnabled(true);
+            return;
         }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
