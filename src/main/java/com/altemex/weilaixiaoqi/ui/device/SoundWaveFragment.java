@@ -147,11 +147,21 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
         audioPlayer.setAudioParam(mAudioParam);
         audioPlayer.setPlayCompleteListener(this);
 
-        Logger.d("mSsidAndPassword:" + mSsidAndPassword);
+        Logger.d("setAudioConfig");
 
         // A nonzero result from encodeWords means encoding failed, and nothing is handed to
-        // audioPlayer.
-        if (mWordsHandle.encodeWords(mSsidAndPassword, mAudioParam.getType(), mAudioParam.getmFrequency()) != 0) return;
+        // audioPlayer. The page then returns to the retry state.
+        if (mSsidAndPassword == null
+                || mWordsHandle.encodeWords(mSsidAndPassword, mAudioParam.getType(), mAudioParam.getmFrequency()) != 0) {
+            mHandler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    onPlayComplete();
+                }
+            });
+            return;
+        }
         byte[] pcmData = mWordsHandle.getPCMData();
         audioPlayer.setDataSource(pcmData);
         audioPlayer.prepare();
@@ -164,7 +174,7 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
         // The activity must be started with extras. getExtras returns null when there are none,
         // and this line would then throw.
         mSsidAndPassword = getActivity().getIntent().getExtras().getString("ssidAndPassword");
-        Log.d(TAG, "initData: " + mSsidAndPassword);
+        Log.d(TAG, "initData");
     }
 
     @Override
@@ -257,11 +267,16 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
         try {
             AssetFileDescriptor afd = getActivity().getAssets().openFd("sound_step4.wav");
             mMediaPlayer.reset();
-            mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
             mTvConfigureNetwork.setEnabled(true);
+            return;
         }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -307,10 +322,13 @@ public class SoundWaveFragment extends AppBaseFragment implements OnClickListene
 
     private void releaseMediaPlayer() {
         try {
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Exception e) {
         }
