@@ -241,7 +241,8 @@ public class DeviceMgrFragment extends
                 break;
             case R.id.rl_devices_list:
                 // Kept disabled while the list is loading and while the popup is open, so repeated
-                // taps cannot stack popups. The popup's dismiss listener enables it again.
+                // taps cannot stack popups. The popup's dismiss listener, or a failed or empty
+                // load, enables it again.
                 mRlDevicesList.setEnabled(false);
                 isShowPop = true;
                 mPresenter.getDeviceInfo();
@@ -390,6 +391,9 @@ public class DeviceMgrFragment extends
             }
             mLlHaveNoDevice.setVisibility(View.GONE);
             mSvHaveDevice.setVisibility(View.VISIBLE);
+        } else if (isShowPop) {
+            isShowPop = false;
+            mRlDevicesList.setEnabled(true);
         }
     }
 
@@ -466,6 +470,10 @@ public class DeviceMgrFragment extends
 
     @Override
     public void showNoneDeviceView() {
+        if (isShowPop) {
+            isShowPop = false;
+            mRlDevicesList.setEnabled(true);
+        }
         mLlHaveNoDevice.setVisibility(View.VISIBLE);
         mSvHaveDevice.setVisibility(View.GONE);
     }
