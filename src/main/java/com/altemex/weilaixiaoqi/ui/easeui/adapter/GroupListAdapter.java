@@ -97,6 +97,7 @@ public class GroupListAdapter extends BaseAdapter {
         float nameFontSize = conversationListItemStyle.getDimensionPixelSize(1, 0);
         float msgFontSize = conversationListItemStyle.getDimensionPixelSize(3, 0);
         float timeFontSize = conversationListItemStyle.getDimension(5, 0);
+        conversationListItemStyle.recycle();
 
 
         holder.name.setTextColor(nameColorId);
