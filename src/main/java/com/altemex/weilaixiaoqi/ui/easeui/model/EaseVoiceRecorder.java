@@ -136,7 +136,17 @@ public class EaseVoiceRecorder{
 			}
             long currentTimes = System.currentTimeMillis();
             while (isRecording) {
-                int readsize = recorder.read(buffer, 0, buffer.length);
+                AudioRecord current;
+                synchronized (this) {
+                    if (!isRecording || recorder == null) {
+                        break;
+                    }
+                    current = recorder;
+                }
+                int readsize = current.read(buffer, 0, buffer.length);
+                if (!isRecording) {
+                    break;
+                }
                 if (AudioRecord.ERROR_INVALID_OPERATION != readsize && readsize >= 0) {
 					// The buffer is trimmed to readsize so the codec only sees fresh samples. A
 					// null result means nothing is written for this chunk.
@@ -197,7 +207,7 @@ public class EaseVoiceRecorder{
 		}
 	}
 
-    public void discardRecording() {
+    public synchronized void discardRecording() {
 
         if (recorder != null) {
             try {
@@ -214,7 +224,7 @@ public class EaseVoiceRecorder{
     }
 	
 	
-    public int stopRecoding() {
+    public synchronized int stopRecoding() {
     	
     	// This is cleared first so the record loop stops reading.
     	isRecording = false;
@@ -243,7 +253,7 @@ public class EaseVoiceRecorder{
         }
     }
     
-    public void releaseRecoding(){
+    public synchronized void releaseRecoding(){
     	if(recorder != null){
     		recorder.release();
     		recorder=null;
