@@ -73,7 +73,7 @@ public abstract class EaseChatFragment<V extends AppBaseView, T extends AppBaseP
                 View row = super.getView(position, convertView, parent);
                 EMMessage message = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(senderName(message));
-                ((TextView) row.findViewById(android.R.id.text2)).setText(((EMTextMessageBody) message.getBody()).getMessage());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
                 return row;
             }
         };
