@@ -57,6 +57,8 @@ public class GeLingChildFragment extends LazyFragment {
      * 1-based number of the last requested page; onEvent resets it to 1 for each new filter.
      */
     private int mPageIndex = 1;
+    private boolean mLoadingMore;
+    private int mRequestSeq;
     private final int PAGE_COUNT = 10;
     private static final int UPDATE_DETAILED_BOOK_LIST = 100503;
     private static final int GET_DETAILED_BOOK_LIST_ERR = 100510;
@@ -93,11 +95,11 @@ public class GeLingChildFragment extends LazyFragment {
     }
 
     /**
-     * Does nothing while the tab is hidden, so a hidden tab keeps its previous empty-or-list
-     * state.
+     * Does nothing while the tab is hidden or its view is unbound, so a hidden tab keeps its
+     * previous empty-or-list state.
      */
     public void refreshView() {
-        if (!getUserVisibleHint()) {
+        if (!getUserVisibleHint() || gelingRecylerlist == null) {
             return;
         }
         if (contentDatas.size() > 0) {
@@ -162,6 +164,10 @@ public class GeLingChildFragment extends LazyFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg2 != mRequestSeq) {
+                return;
+            }
+            mLoadingMore = false;
             switch (msg.what) {
                 case UPDATE_DETAILED_BOOK_LIST:
                     GeLingBookInfo geLingBookInfo = (GeLingBookInfo) msg.obj;
@@ -181,8 +187,10 @@ public class GeLingChildFragment extends LazyFragment {
                     EventBus.getDefault().post(geLingBookInfo);
                     break;
                 case GET_DETAILED_BOOK_LIST_ERR:
-                    gelingRecylerlist.setVisibility(View.GONE);
-                    tvEmptyContent.setVisibility(View.VISIBLE);
+                    if (gelingRecylerlist != null) {
+                        gelingRecylerlist.setVisibility(View.GONE);
+                        tvEmptyContent.setVisibility(View.VISIBLE);
+                    }
                     EventBus.getDefault().post(new GeLingBookInfo());
                     break;
             }
@@ -200,6 +208,7 @@ public class GeLingChildFragment extends LazyFragment {
         // The query runs off the calling thread. The grade, phase, subject and semester fields are
         // read when the task runs, not when it is scheduled. The mVersionId parameter shadows the
         // field.
+        final int seq = mRequestSeq;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -210,11 +219,13 @@ public class GeLingChildFragment extends LazyFragment {
                     Message msg = Message.obtain();
                     msg.what = what;
                     msg.arg1 = pageIndex;
+                    msg.arg2 = seq;
                     msg.obj = queryBookList;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = Message.obtain();
                     msg.what = GET_DETAILED_BOOK_LIST_ERR;
+                    msg.arg2 = seq;
                     handler.sendMessage(msg);
                 }
             }
@@ -224,6 +235,7 @@ public class GeLingChildFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -260,11 +272,13 @@ public class GeLingChildFragment extends LazyFragment {
                 // When isFadeTips() is false, the next page is requested once the last adapter
                 // item is visible; when true, at the second-to-last item. The pre-increment
                 // advances mPageIndex before the request.
-                if (!commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId + "");
+                if (!mLoadingMore && !commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
+                    mLoadingMore = true;
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId == -1 ? "" : mVersionId + "");
                 }
-                if (commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId + "");
+                if (!mLoadingMore && commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
+                    mLoadingMore = true;
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mVersionId == -1 ? "" : mVersionId + "");
                 }
             }
         }
@@ -329,6 +343,8 @@ public class GeLingChildFragment extends LazyFragment {
             mVersionId = bean.getVersionId() == -1 ? mVersionId : bean.getVersionId();
             mSemesterId = bean.getTermId() == -1 ? mSemesterId : bean.getTermId();
             mPageIndex = 1;
+            mLoadingMore = false;
+            mRequestSeq++;
             commonAdapterContent.resetDatas();
             contentDatas.clear();
             commonAdapterContent.notifyDataSetChanged();
