@@ -94,7 +94,7 @@ public class GeLingFragment extends AppBaseFragment {
         mFragmentList.add(GeLingChildFragment.newInstance(2));
         mFragmentList.add(GeLingChildFragment.newInstance(3));
         mFragmentList.add(GeLingChildFragment.newInstance(4));
-        GelingPagerAdapter mPagerAdapter = new GelingPagerAdapter(getFragmentManager(), mFragmentList, getActivity());
+        GelingPagerAdapter mPagerAdapter = new GelingPagerAdapter(getChildFragmentManager(), mFragmentList, getActivity());
         gelingPager.setAdapter(mPagerAdapter);
         gelingTab.setupWithViewPager(gelingPager);
         Utils.setIndicator(gelingTab, 35);
@@ -383,6 +383,9 @@ public class GeLingFragment extends AppBaseFragment {
             // Only the success code is stored; gelingGeneralInfo stays null until it arrives.
             case GET_CLASS_NOMAL_INFO_LIST:
                 gelingGeneralInfo = (GelingGeneralInfo) msg.obj;
+                if (geLingBookInfo != null) {
+                    onEvent(geLingBookInfo);
+                }
                 break;
         }
 
@@ -426,8 +429,11 @@ public class GeLingFragment extends AppBaseFragment {
     @Subscribe
     public void onEvent(GeLingBookInfo geLingBookInfo) {
         this.geLingBookInfo = geLingBookInfo;
-        // Needs the category list from getCategorysList to have arrived before the first book info
-        // event.
+        // Waits for the category list from getCategorysList; handleMessage reapplies the last book
+        // info once it arrives.
+        if (gelingGeneralInfo == null) {
+            return;
+        }
         gradeDatas = gelingGeneralInfo.getResult().getGrade();
         changeGradeDataShow(geLingBookInfo);
     }
