@@ -221,14 +221,21 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
     }
 
     /**
-     * Both branches release the manager's callback first. On error nothing is posted, so the list
-     * stays as it was. On success the raw JSON goes to the main handler, tagged by albumIdFlag.
+     * Both branches release the manager's callback first. On error the header is filled, the list
+     * stays empty and the error is shown. On success the raw JSON goes to the main handler, tagged by albumIdFlag.
      */
     UniKarInnerCallback uniKarInnerCallback = new UniKarInnerCallback() {
 
         @Override
-        public void onError(KarError error) {
+        public void onError(final KarError error) {
             karXiMaLaYaManager.cancelCallback();
+            getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    initView(new ArrayList<Audio>());
+                    Toaster.showShortToast(getContext(), error.getErrorMsg());
+                }
+            });
         }
 
         @Override
