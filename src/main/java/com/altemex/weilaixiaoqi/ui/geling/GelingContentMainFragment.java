@@ -110,6 +110,10 @@ public class GelingContentMainFragment extends AppBaseFragment {
      */
     private int mPageIndex = 1;//默认第一页
     /**
+     * Version text of the last non-load-more query, repeated by load-more requests.
+     */
+    private String mBookVersion = "";
+    /**
      * Page size for requests and for the slices handed to the content adapter.
      */
     private final int PAGE_COUNT = 20;
@@ -182,11 +186,15 @@ public class GelingContentMainFragment extends AppBaseFragment {
      * 获取具体内容
      */
     private void searchDetailedList(final int what, final int pageIndex, final int pageSize, final String bookversion) {
+        if (what != UPDATE_DETAILED_BOOK_LIST) {
+            mBookVersion = bookversion;
+        }
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // `what` picks the handleMessage branch for the result. bookversion is sent as
-                // text: only version clicks send an id, and every other call sends "".
+                // text: only version clicks send an id, load-more repeats the text of the query it
+                // continues, and every other call sends "".
                 GeLingBookInfo datas = karGeLingManager.queryBookList(mGradeId, mPhaseId, mSubjectId, pageSize, pageIndex, bookversion, 1);
                 // A result without a book list is reported as an error, so the branch for `what`
                 // can read getBook().getList() without a null check.
@@ -198,6 +206,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 } else {
                     Message message = Message.obtain();
                     message.what = GET_DETAILED_BOOK_LIST_ERR;
+                    message.arg1 = what;
                     getMainHandler().sendMessage(message);
                 }
             }
@@ -304,12 +313,9 @@ public class GelingContentMainFragment extends AppBaseFragment {
         };
         rlvClassContent.setAdapter(commonAdapterContent);
 
-        // Load-more is set up only when the first slice is full, so a first result of fewer than
-        // 20 books never pages. showContentView runs only on GET_DETAILED_BOOK_LIST, so the
+        // showContentView runs only on GET_DETAILED_BOOK_LIST, so the
         // listener is added at most once per load.
-        if ((getDatas(0, PAGE_COUNT) != null) && (getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT)) {
-            rlvClassContent.addOnScrollListener(monScrollListener);
-        }
+        rlvClassContent.addOnScrollListener(monScrollListener);
 
     }
 
@@ -335,12 +341,12 @@ public class GelingContentMainFragment extends AppBaseFragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 //判断是否滚动到底部
                 if ((commonAdapterContent.isFadeTips() == false) && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {  //加载更多
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, "");
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mBookVersion);
                 }
                 // With isFadeTips() true, the adapter counts one extra row, so the last book sits
                 // one position earlier: position 19 + 2 == 21.
                 if ((commonAdapterContent.isFadeTips() == true) && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {  //加载更多
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, "");
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, PAGE_COUNT, mBookVersion);
                 }
             }
         }
@@ -394,7 +400,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                     // Appends the next page, filtered by the current version and semester. With
                     // both ids at 0, the whole page is taken at once and the loop ends.
                     if (mVersionId != 0) {
-                        if (datas1.getVersionId() == mVersionId) {
+                        if ((datas1.getVersionId() == mVersionId) && (mSemesterId == 0)) {
                             contentDatas.add(datas1);
                         } else if ((datas1.getSemesterId() == mSemesterId) && (datas1.getVersionId() == mVersionId)) {
                             contentDatas.add(datas1);
@@ -421,6 +427,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 break;
             case UPDATE_GRADE_DETAILED_BOOK_LIST:
                 tv_empty_content.setVisibility(View.GONE);
+                rlvClassContent.setVisibility(View.VISIBLE);
                 GeLingBookInfo datas2 = (GeLingBookInfo) msg.obj;
                 // Old tabs and books are dropped before changeGradeDataShow refills them from the
                 // new grade's response.
@@ -446,10 +453,10 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 break;
             case GET_VERSION_DETAILED_BOOK_LIST:
                 GeLingBookInfo bookInfo = (GeLingBookInfo) msg.obj;
-                // Refilters only when the response has at least one book; otherwise contentDatas
-                // keeps its current contents.
+                // Refilters whenever the response has a book list, so an empty list clears
+                // contentDatas.
                 if ((bookInfo != null) && (bookInfo.getResult() != null) && (bookInfo.getResult().getBook() != null) &&
-                        (bookInfo.getResult().getBook().getList() != null) && (bookInfo.getResult().getBook().getList().size() > 0)) {
+                        (bookInfo.getResult().getBook().getList() != null)) {
                     changeVersionAndSemester(bookInfo);
                 }
                 if (contentDatas.size() > 0) {
@@ -469,6 +476,10 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 }
                 break;
             case GET_DETAILED_BOOK_LIST_ERR:
+                if (msg.arg1 == UPDATE_DETAILED_BOOK_LIST) {
+                    mPageIndex--;
+                    break;
+                }
                 rlvClassContent.setVisibility(View.GONE);
                 tv_empty_content.setVisibility(View.VISIBLE);
                 break;
