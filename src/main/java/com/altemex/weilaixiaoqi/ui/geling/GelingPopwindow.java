@@ -105,15 +105,14 @@ public class GelingPopwindow extends PopupWindow {
                 for (GelingGeneralInfo.ResultBean.GradeBean item : gradeDatas) {
                     item.setSelected(false);
                 }
-                gradeDatas.get(adapterPosition).setSelected(true);
-                (isPriamry?gradeShowDatasLow:gradeShowDatasCenter).get(adapterPosition).setSelected(true);
+                shownGradeDatas().get(adapterPosition).setSelected(true);
                 // adapterPosition refers to the shown half, so this id is read from that half.
-                gradId = (isPriamry?gradeShowDatasLow:gradeShowDatasCenter).get(adapterPosition).getGradeId();
+                gradId = shownGradeDatas().get(adapterPosition).getGradeId();
                 // A grade pick posts 0 for version and term. Version and term picks post -1 for
                 // the fields they leave unchanged.
                 EventBus.getDefault().post(new GelingUpdateBean(gradId, 0, 0));
-                // Refreshes with the shown half, not gradeDatas, so the list stays split.
-                commonAdapterGrade.updateAndResetList(isPriamry?gradeShowDatasLow:gradeShowDatasCenter);
+                // Refreshes with the shown half, so the list stays split once it has been split.
+                commonAdapterGrade.updateAndResetList(shownGradeDatas());
             }
         }, false) {
 
@@ -191,6 +190,11 @@ public class GelingPopwindow extends PopupWindow {
         rlvClassificationTerm.setAdapter(commonAdapterTerm);
     }
 
+    private List<GelingGeneralInfo.ResultBean.GradeBean> shownGradeDatas() {
+        List<GelingGeneralInfo.ResultBean.GradeBean> shown = isPriamry ? gradeShowDatasLow : gradeShowDatasCenter;
+        return shown.isEmpty() ? gradeDatas : shown;
+    }
+
     /**
      * Loads versions and terms from result, preselecting the first of each. It then splits
      * gradeDatas by index and shows one half based on isPriamry. isPriamry is stored even when the
@@ -223,9 +227,11 @@ public class GelingPopwindow extends PopupWindow {
                     gradeShowDatasCenter.add(gradeDatas.get(i));
                 }
             }
-            // Both halves need a first item here. With six or fewer grades, gradeShowDatasCenter
-            // is empty and get(0) throws IndexOutOfBoundsException.
-            gradeShowDatasCenter.get(0).setSelected(gradId == 1);
+            // With six or fewer grades, gradeShowDatasCenter is empty, so its first item is only
+            // marked when present.
+            if (!gradeShowDatasCenter.isEmpty()) {
+                gradeShowDatasCenter.get(0).setSelected(gradId == 1);
+            }
             gradeShowDatasLow.get(0).setSelected(gradId == 1);
             List<GelingGeneralInfo.ResultBean.GradeBean> gradeShowDatas = isPriamry ? gradeShowDatasLow : gradeShowDatasCenter;
             commonAdapterGrade.updateAndResetList(gradeShowDatas);
