@@ -158,6 +158,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
         // itself is destroyed.
         intentImpl.detachView();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     /**
@@ -173,7 +174,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
 
         @Override
         public void onFinish() {
-            mLoadingFragment.dismiss();
+            mLoadingFragment.dismissAllowingStateLoss();
         }
     };
 
@@ -291,8 +292,8 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                 });
                 break;
             case R.id.rl_device:
-                // Disabled until the device popup is dismissed, which is the only place it is
-                // enabled again. This stops repeated taps from queuing more fetches and popups.
+                // Disabled until the device popup is dismissed, or until a refresh ends without
+                // opening it. This stops repeated taps from queuing more fetches and popups.
                 mRlDevice.setEnabled(false);
                 isShowPop = true;
                 mPresenter.getDeviceInfo();
@@ -658,7 +659,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
     @Override
     public void showDeviceInfo(DeviceAllInfo deviceInfo) {
         // The loading dialog is closed whether or not any device came back.
-        mLoadingFragment.dismiss();
+        mLoadingFragment.dismissAllowingStateLoss();
         // With no bound device, the name row and status point are hidden, and the stored
         // controlled device and the popup flag are left untouched.
         if (deviceInfo.getBaseInfos() == null ||
@@ -666,6 +667,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                 deviceInfo.getDetailInfos().size() == 0) {
             mRlDeviceName.setVisibility(View.GONE);
             mIvDeviceStatusPoint.setVisibility(View.GONE);
+            mRlDevice.setEnabled(true);
             ToastUtils.showShort(getActivity(), R.string.wbdsb);
             return;
         }
@@ -686,6 +688,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
         if (isShowPop) {
             showDeviceListPop(deviceInfo);
         } else {
+            mRlDevice.setEnabled(true);
             mPresenter.queryUnreadMessageCount(uniqueBean.getUdid(), uniqueBean.getdAppkey());
             SharedPreferencesHelper.setDeviceAppkey(getActivity(), uniqueBean.getdAppkey());
         }
