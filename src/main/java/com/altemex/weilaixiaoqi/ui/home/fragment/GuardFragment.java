@@ -132,7 +132,9 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     protected void initView(Bundle savedInstanceState, View parentView) {
         super.initView(savedInstanceState, parentView);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getToolBarContainer().setVisibility(View.GONE);
         initNoDataView();
         // Must run before iniListener, which attaches the click listener only when the adapter
@@ -228,6 +230,10 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             return;
         }
         View findViewByPosition = mRvInteractList.getLayoutManager().findViewByPosition(position);
+        if (findViewByPosition == null) {
+            mAnimationDrawable = null;
+            return;
+        }
         ImageView rl_anim_live_list = (ImageView) findViewByPosition.findViewById(R.id.iv_voice_anim);
         rl_anim_live_list.setImageResource(R.drawable.anim_voice);
         //播放一个停止一个
@@ -270,6 +276,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                 if (mInteractAdapter != null) {
                     mInteractAdapter.getData().clear();
                 }
+                offset = 0;
                 mPresenter.getDeviceInteractHistory(mDeviceUniqueInfoParam, 0, UnikarTimeUtils.getCurrentTime());
             }
 
@@ -534,13 +541,16 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     public void showUnreadMessage(MessageCountInfo messageCountInfo) {
         if (messageCountInfo != null) {
             int count = messageCountInfo.getCount();
-            badgeView = new BadgeView(getActivity());
-            badgeView.setTextSize(8f);
-            // Sets the badge text to the count. The badge is hidden when the messages icon is
-            // tapped.
-            badgeView.setBackground(20, Color.parseColor("#FF3638"));
-            badgeView.setBadgeGravity(181);
-            badgeView.setTargetView(mIvMessages);
+            if (badgeView == null) {
+                badgeView = new BadgeView(getActivity());
+                badgeView.setTextSize(8f);
+                // Sets the badge text to the count. The badge is hidden when the messages icon is
+                // tapped.
+                badgeView.setBackground(20, Color.parseColor("#FF3638"));
+                badgeView.setBadgeGravity(181);
+                badgeView.setTargetView(mIvMessages);
+            }
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(count + "");
         }
     }
@@ -566,6 +576,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (mAnimationDrawable != null) {
             mAnimationDrawable.start();
@@ -573,14 +584,19 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mAnimationDrawable.stop();
+                position = -1;
+                if (mAnimationDrawable != null) {
+                    mAnimationDrawable.stop();
+                }
                 mInteractAdapter.notifyDataSetChanged();
             }
         });
         mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                mAnimationDrawable.stop();
+                if (mAnimationDrawable != null) {
+                    mAnimationDrawable.stop();
+                }
                 mInteractAdapter.notifyDataSetChanged();
                 return false;
             }
@@ -596,6 +612,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         }
         super.onDestroyView();
         ButterKnife.unbind(this);
+        badgeView = null;
     }
 
     @Override
