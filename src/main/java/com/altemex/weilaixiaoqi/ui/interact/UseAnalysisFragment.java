@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.ui.interact;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,18 +94,24 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
     }
 
     @JavascriptInterface
-    private void webViewCanGoBack() {
-        if (mWebView.canGoBack()) {
-            if (loadHistoryUrls.size() > 1) {
-                loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-                mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-            } else {
-                loadHistoryUrls.clear();
-                getActivity().finish();
+    public void webViewCanGoBack() {
+        // Scripts call in on the bridge's thread; the web view is used on its own thread only.
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    if (loadHistoryUrls.size() > 1) {
+                        loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                        mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                    } else {
+                        loadHistoryUrls.clear();
+                        getActivity().finish();
+                    }
+                } else {
+                    getActivity().finish();
+                }
             }
-        } else {
-            getActivity().finish();
-        }
+        });
     }
 
     @JavascriptInterface
@@ -119,7 +126,9 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
     public void setData(String jsonObject) {
         mInteractReport = jsonObject;
-        loadHistoryUrls.add(web_url);
+        if (!loadHistoryUrls.contains(web_url)) {
+            loadHistoryUrls.add(web_url);
+        }
         if (mWebView != null) {
             mWebView.loadUrl(web_url);
         }
@@ -139,6 +148,16 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
     public void onClick(View v) {
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
     @JavascriptInterface
     public String getUdid() {
         String udid = "udid";
@@ -149,7 +168,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 webView.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
