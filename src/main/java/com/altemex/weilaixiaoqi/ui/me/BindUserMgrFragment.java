@@ -173,9 +173,11 @@ public class BindUserMgrFragment extends AppBaseFragment<BindUserInfoContract.Bi
 
     @Override
     public void showUserInfoList(List<UserInfo> userInfoList) {
-        // A null result is kept in the field but never handed to the adapter, so the adapter keeps
-        // its previous rows.
-        mBindUserInfoList = userInfoList;
+        // A null result is neither kept in the field nor handed to the adapter, so both keep their
+        // previous rows.
+        if (userInfoList != null) {
+            mBindUserInfoList = userInfoList;
+        }
         if (mgrbindUserAdapter != null) {
             if (mBindUserInfoList != null){
                 mgrbindUserAdapter.setData(mBindUserInfoList);
@@ -190,6 +192,13 @@ public class BindUserMgrFragment extends AppBaseFragment<BindUserInfoContract.Bi
 
     @Override
     public void showDelteUserSuccess() {
+        mKaraccountList.clear();
+        if (mgrbindUserAdapter != null) {
+            for (int i = 0; i < mgrbindUserAdapter.getCount(); i++) {
+                BindUserAdapter.isSelected.put(i, false);
+            }
+            mgrbindUserAdapter.notifyDataSetChanged();
+        }
 
         // The list is reloaded from the server after a successful unbind so that the removed users
         // disappear.
