@@ -1,6 +1,7 @@
 package com.altemex.weilaixiaoqi.ui.me;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,9 +119,16 @@ public class MeAboutFragment extends AppBaseFragment implements CheckUpdateDialo
         UpdateAgentUtils.getInstance().update(getContext(), true, new UpdateAgentUtils.UpdateStatusListener() {
             @Override
             public void onVersionNewest() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTvNewest == null || mIvNewestRight == null) {
+                            return;
+                        }
                         // When already on the newest version, the "newest" text replaces the arrow
                         // on the check-update row.
                         mTvNewest.setVisibility(View.VISIBLE);
