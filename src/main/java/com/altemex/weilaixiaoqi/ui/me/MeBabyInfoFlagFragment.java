@@ -137,14 +137,15 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A single tick is shown at a time. Ticking hides all other ticks, but earlier
-                    // texts stay in flagConfirmBuffer. babyFlag keeps the most recently ticked
-                    // text.
+                    // texts stay in flagConfirmBuffer. babyFlag keeps the currently ticked
+                    // text, or null when none is ticked.
                     if (imgMeBabyFlagItem.isShown()) {
                         for (View iv : imageViews) {
                             iv.setVisibility(View.GONE);
                         }
                         imgMeBabyFlagItem.setVisibility(View.GONE);
                         flagConfirmBuffer.remove(textView.getText().toString());
+                        babyFlag = null;
                     } else {
                         for (View iv : imageViews) {
                             iv.setVisibility(View.GONE);
@@ -198,6 +199,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
         } else if (flagConfirmBuffer.size() > 0) {
             flagConfirmBuffer.clear();
         }
+        babyFlag = null;
 
         updateBox();
 
@@ -215,12 +217,14 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
 
         // The query runs on a worker thread. Its result is handed to the main handler because
         // updateBox touches views.
+        final int page = pageIndex;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                List<String> list = mKarChildManager.queryChildTag(10,pageIndex);
+                List<String> list = mKarChildManager.queryChildTag(10,page);
                 Message msg = Message.obtain();
                 msg.what = MAG_WHAT_GET_FLAG_LIST;
+                msg.arg1 = page;
                 msg.obj = list;
                 getMainHandler().sendMessage(msg);
             }
@@ -230,6 +234,9 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment {
     @Override
     protected void handleMessage(Message msg) {
         if(msg.what == MAG_WHAT_GET_FLAG_LIST){
+            if (msg.arg1 != pageIndex) {
+                return;
+            }
             List<String> list = (List<String>) msg.obj;
             // A null or empty page leaves the shown tags and selection unchanged, though pageIndex
             // has already advanced.
