@@ -124,6 +124,9 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                 initData(false);
                 break;
             case R.id.imgMeBabyTitleEdit:
+                if (mBabyRecyclerViewAdapter == null) {
+                    break;
+                }
                 tv_confirm.setVisibility(View.VISIBLE);
                 imgMeBabyTitleEdit.setVisibility(View.GONE);
                 initData(true);
