@@ -81,6 +81,11 @@ public class MeCollectFragment extends AppBaseFragment
      */
     private int cts = 0;
 
+    /**
+     * Bumped whenever the list restarts from its beginning, so results of earlier queries are dropped.
+     */
+    private int mLoadGeneration = 0;
+
 
 
     @Override
@@ -171,12 +176,15 @@ public class MeCollectFragment extends AppBaseFragment
     private void getAudioDatas() {
         // The query runs off the main thread. The result is posted back through the main handler,
         // so the list and views change only on the UI thread.
+        final int offset = cts;
+        final int generation = mLoadGeneration;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                List<Audio> audios = songAudioManager.queryFavoriteAudioList(cts);//分页查询收藏的数据
+                List<Audio> audios = songAudioManager.queryFavoriteAudioList(offset);//分页查询收藏的数据
                 Message message = Message.obtain();
                 message.what = GET_AUDIO_LIST;
+                message.arg1 = generation;
                 message.obj = audios;
                 getMainHandler().sendMessage(message);
             }
@@ -244,6 +252,9 @@ public class MeCollectFragment extends AppBaseFragment
             case GET_AUDIO_LIST:
                 mXrvRefresh.stopRefresh();
                 mXrvRefresh.stopLoadMore();
+                if (msg.arg1 != mLoadGeneration) {
+                    break;
+                }
                 // This cast relies on the query returning an ArrayList.
                 ArrayList<Audio> audios = (ArrayList<Audio>) msg.obj;
                 // Only a null result ends paging. An empty non-null list is appended as nothing
@@ -332,6 +343,7 @@ public class MeCollectFragment extends AppBaseFragment
                         // The removed row is gone: the list loads again from its start.
                         mAudioList.clear();
                         cts = 0;
+                        mLoadGeneration++;
                         mMeCollectAndRecentAdapter.notifyDataSetChanged();
                         getAudioDatas();
                     }
