@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
     private String response_str = "";
     private byte size = 2;
     List<UserFunctionInfo> userFunctionInfos;
+    private ValueCallback<Uri> mUploadMessage;
     @Override
     public HelpContract.IHelpPresenter initPresenter() {
         return new HelpPresenter(getMainHandler());
@@ -156,7 +158,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
                 }
                 return true;
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -202,6 +204,10 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+            }
+            mUploadMessage = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -215,6 +221,16 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
         }
         mTvTitle.setGravity(Gravity.CENTER);
         mTvTitle.setText(title);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     @Override
