@@ -153,7 +153,7 @@ public class MeRecentFragment extends AppBaseFragment implements IDeviceStatusLi
                 mAudioList.addAll(audioList);
                 mMeCollectAndRecentAdapter.notifyDataSetChanged();
             }
-            if (mAudioList.size() == 0) tv_empty_content.setVisibility(View.VISIBLE);
+            tv_empty_content.setVisibility(mAudioList.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
