@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class VersionIntroduceFragment extends
 	private String response_str = "";
 	List<VersionRenderBean> mVersionRenderBeans = new ArrayList<>();
 	DetailMessageBean mDetailMessageBean = new DetailMessageBean();
+	private ValueCallback<Uri> mUploadMessage;
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
@@ -143,7 +145,7 @@ public class VersionIntroduceFragment extends
 	private class TopicWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				view.loadUrl(url);
 				if (!loadHistoryUrls.contains(url)) {
 					loadHistoryUrls.add(url);
@@ -187,10 +189,24 @@ public class VersionIntroduceFragment extends
 
 		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+			if (mUploadMessage != null) {
+				mUploadMessage.onReceiveValue(null);
+			}
+			mUploadMessage = uploadMsg;
 			Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
 			chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);
 			chooserIntent.setType("image/*");
 			startActivityForResult(Intent.createChooser(chooserIntent, "File Chooser"), 1008);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1008 && mUploadMessage != null) {
+			Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+			mUploadMessage.onReceiveValue(result);
+			mUploadMessage = null;
 		}
 	}
 
