@@ -1,5 +1,6 @@
 package com.altemex.weilaixiaoqi.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ public class WebPageFragment extends AppBaseFragment {
     private String         response_str         = "";
     List<VersionRenderBean> mVersionRenderBeans = new ArrayList<>();
     DetailMessageBean  mDetailMessageBean  = new DetailMessageBean();
+    private ValueCallback<Uri> mUploadMessage;
 
 
     @Override
@@ -89,6 +91,16 @@ public class WebPageFragment extends AppBaseFragment {
         webView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
     private void updateTitle(String title) {
         if (title == null) {
             return;
@@ -107,13 +119,14 @@ public class WebPageFragment extends AppBaseFragment {
     private class TopicWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
                 }
+                return true;
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -151,6 +164,10 @@ public class WebPageFragment extends AppBaseFragment {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+            }
+            mUploadMessage = uploadMsg;
             Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
             chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);
             chooserIntent.setType("image/*");
