@@ -159,6 +159,11 @@ public class MusicPlayerFragment
      */
     private int mCurrrentAudioIndex = 0;
     /**
+     * Size of the play list when it was last shown. The presenter hands over the same list each
+     * time, so this is how a refresh tells how many audios it put in front.
+     */
+    private int mShownAudioCount = 0;
+    /**
      * Ticker step count. -1 means not started, the first tick makes it 0, and ticking stops at 52.
      */
     private int mCurrentProgress = -1;
@@ -479,7 +484,7 @@ public class MusicPlayerFragment
      * favourite. The index check skips the call while the list is empty.
      */
     private void cancelFavorite() {
-        if (mCurrrentAudioIndex < mAudioList.size()) {
+        if (mCurrrentAudioIndex >= 0 && mCurrrentAudioIndex < mAudioList.size()) {
             currentAudio = mAudioList.get(mCurrrentAudioIndex);
             if (currentAudio != null) {
                 mPresenter.setFavorite(currentAudio, false);
@@ -493,7 +498,7 @@ public class MusicPlayerFragment
      */
     private void setFavorite() {
         Logger.d("tv_music_player_collection");
-        if (mCurrrentAudioIndex < mAudioList.size()) {
+        if (mCurrrentAudioIndex >= 0 && mCurrrentAudioIndex < mAudioList.size()) {
             currentAudio = mAudioList.get(mCurrrentAudioIndex);
             if (currentAudio != null) {
                 mPresenter.setFavorite(currentAudio, true);
@@ -741,7 +746,7 @@ public class MusicPlayerFragment
 
             @Override
             public void onDismiss() {
-                mHandler.removeCallbacks(cancelPop);
+                getMainHandler().removeCallbacks(cancelPop);
             }
         });
     }
@@ -831,6 +836,7 @@ public class MusicPlayerFragment
             @Override
             public void onConfirm(Integer returnVal) {
                 Logger.d("childLock:" + returnVal);
+                mLockType = returnVal;
                 mPresenter.setChildLockStatus(returnVal);
             }
 
@@ -1002,16 +1008,19 @@ public class MusicPlayerFragment
 
     @Override
     public void showSingleMode() {
+        musicMode = 2;
         mIvMode.setImageResource(R.drawable.icon_music_mode_single);
     }
 
     @Override
     public void showRandomMode() {
+        musicMode = 0;
         mIvMode.setImageResource(R.drawable.icon_music_mode_random);
     }
 
     @Override
     public void showLoopMode() {
+        musicMode = 1;
         mIvMode.setImageResource(R.drawable.icon_music_mode_loop);
     }
 
@@ -1075,6 +1084,10 @@ public class MusicPlayerFragment
     public void showCurrentPlayAudioList(List<Audio> audioList, int action, boolean isLastPageFlag) {
         // The list reference is replaced, not merged. The open popup receives the new list through
         // setAudioList.
+        if (action == 2) {
+            mCurrrentAudioIndex += audioList.size() - mShownAudioCount;
+        }
+        mShownAudioCount = audioList.size();
         this.mAudioList = audioList;
         // Needs a non-empty list that contains mCurrrentAudioIndex.
         getAudioFavStatus();
