@@ -119,6 +119,12 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
         }
     }
 
+    @Override
+    public void onDetach() {
+        RxBus.get().unregister(this);
+        super.onDetach();
+    }
+
     /**
      * IMMEDIATE delivers on the posting thread, so the search request is started on that thread.
      */
@@ -128,11 +134,16 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
     )
     public void getWords(String keyword) {
         mKeyword = keyword;
+        mPageIndex = 1;
+        if(mAlbumList != null){
+            mAlbumList.clear();
+        }
         Logger.d("rxbus-album:"+keyword);
         mPresenter.searchAlbum(mKeyword, mPageSize, 1);
     }
     @Override
     public void showAlbumList(List<Album> albumList) {
+        mXrvView.stopLoadMore();
         if(mAlbumList !=null && albumList != null ){
             mAlbumList.addAll(albumList);
         }
@@ -189,6 +200,9 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
         // the old keyword's results.
         if(mAlbumList != null){
             mAlbumList.clear();
+        }
+        if(mXrvView != null){
+            mXrvView.setPullLoadEnable(true);
         }
         // Skips the request when no presenter exists yet.
         if( mPresenter != null ){
