@@ -68,8 +68,6 @@ public class SearchContentResultFragment extends
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Paired with the guarded unregister in onDestroyView.
-        RxBus.get().register(this);
         Logger.d("onAttach");
         if (context instanceof SearchMainInterface) {
             mSearchMainInterface = (SearchMainInterface) context;
@@ -97,6 +95,8 @@ public class SearchContentResultFragment extends
     )
     public void getWords(String keyword) {
         mKeyWord = keyword;
+        mPageIndex = 1;
+        mAudioList.clear();
         // Always restarts from page 1 with the new keyword.
         mPresenter.searchAudio(mKeyWord, mPageSize, 1);
     }
@@ -110,6 +110,8 @@ public class SearchContentResultFragment extends
     protected void initView(Bundle savedInstanceState, View v) {
         super.initView(savedInstanceState, v);
         Logger.d("initView");
+        // Paired with the guarded unregister in onDestroyView.
+        RxBus.get().register(this);
         getToolBarContainer().setVisibility(View.GONE);
 
         mMoreContentItemTwoAdapter = new MoreContentItemTwoAdapter(getActivity());
@@ -179,8 +181,13 @@ public class SearchContentResultFragment extends
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The first request asks for page 1 with whatever keyword is set at this point.
-        mPresenter.searchAudio(mKeyWord, mPageSize, 1);
+        Bundle args = getArguments();
+        if (args != null) {
+            mPageIndex = args.getInt(PAGEINDEX, mPageIndex);
+            mKeyWord = args.getString(KEYWORD);
+        }
+        // The first request asks for mPageIndex with whatever keyword is set at this point.
+        mPresenter.searchAudio(mKeyWord, mPageSize, mPageIndex);
     }
 
     public void update(String keyWord) {
@@ -190,6 +197,9 @@ public class SearchContentResultFragment extends
             // Clearing first lets the next response fill an empty list instead of being appended
             // to the old keyword's results.
             mAudioList.clear();
+        }
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
         }
         if (mPresenter != null) {
             mPresenter.searchAudio(mKeyWord, mPageSize, 1);
