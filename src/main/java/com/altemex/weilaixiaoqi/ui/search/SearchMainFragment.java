@@ -219,7 +219,7 @@ public class SearchMainFragment extends AppBaseFragment<SearchMainContract.Searc
 
     /**
      * The delete icon sends the entry to the presenter and removes it from the local list at once.
-     * The adapter is refreshed later, in showDeleteSuccess.
+     * The adapter is notified of the removal right away.
      */
     private void initRecyclerViewListener() {
         if (mSearchHistoryAdapter != null) {
@@ -230,6 +230,7 @@ public class SearchMainFragment extends AppBaseFragment<SearchMainContract.Searc
                         Logger.d("onItemChildClick");
                         mPresenter.deleteRecentSearch(mHistoryList.get(position), false);
                         mHistoryList.remove(position);
+                        mSearchHistoryAdapter.notifyDataSetChanged();
 
                     }
                 }
@@ -308,7 +309,7 @@ public class SearchMainFragment extends AppBaseFragment<SearchMainContract.Searc
             SoftInputUtil.closeKeybord(mEtSearchWord, getActivity());
             mKeyWord = mEtSearchWord.getText().toString().trim();
             if (TextUtils.isEmpty(mKeyWord)) {
-                mKeyWord = mEtSearchWord.getHint().toString();
+                mKeyWord = mEtSearchWord.getHint() == null ? "" : mEtSearchWord.getHint().toString();
             }
             if (!TextUtils.isEmpty(mKeyWord)) {
                 sendMessageToFragment();
