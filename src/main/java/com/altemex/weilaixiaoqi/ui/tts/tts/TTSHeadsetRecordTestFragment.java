@@ -93,10 +93,15 @@ public class TTSHeadsetRecordTestFragment extends AppBaseFragment {
             AssetFileDescriptor afd = getActivity().getAssets().openFd("tts_record_tips.wav");
             // reset returns the player to the idle state, which setDataSource requires.
             mMediaPlayer.reset();
-            mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+            try {
+                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+            } finally {
+                afd.close();
+            }
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mMediaPlayer.start();
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
