@@ -54,6 +54,8 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
     TextView mTvMergingTips;
     // 当前合成状态
     private String mStatus;
+    // Whether status polling is in progress for the current merge
+    private boolean mPollActive;
 
     /**
      * This handler is used only to post mLoopRequest. handleMessage handles no messages.
@@ -151,6 +153,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
         if (mStatus.equals("mergeing")) {
             mLlMergeIng.setVisibility(View.VISIBLE);
             Log.d(TAG, "TTS_MERGE_ING :");
+            mPollActive = true;
             mHandler.postDelayed(mLoopRequest, 3000);
         } else if (mStatus.equals("merge_start")) {
             Log.d(TAG, "startMerge :");
@@ -167,10 +170,13 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
         if (hidden) {
             //这里窗体已经隐藏，可以释放一些资源
             if (mHandler != null) {
-                // Hiding cancels the pending poll. Showing the fragment again does not re-post it.
+                // Hiding cancels the pending poll. Showing the fragment again re-posts it.
                 mHandler.removeCallbacks(mLoopRequest);
 
             }
+        } else if (mPollActive && mHandler != null) {
+            mHandler.removeCallbacks(mLoopRequest);
+            mHandler.postDelayed(mLoopRequest, REQUST_TIME);
         }
 
     }
@@ -205,6 +211,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
         mLlMergeIng.setVisibility(View.VISIBLE);
 
         //合成提交成功，延时轮询状态
+        mPollActive = true;
         mHandler.postDelayed(mLoopRequest, REQUST_TIME);
 
 
@@ -225,6 +232,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
 
         }
 
+        mPollActive = false;
         ActivityJumpUtils.toMergeSuccess(this, false);
         getActivity().finish();
     }
@@ -236,6 +244,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
         }
 
         // Unlike onMergeStatusOk, this does not finish the activity.
+        mPollActive = false;
         ActivityJumpUtils.toMergeFailed(this, "merge_failed");
     }
 
@@ -245,6 +254,7 @@ public class TTSMergeStepOneFragment extends AppBaseFragment<TTSMergeStepOneCont
             mHandler.removeCallbacks(mLoopRequest);
         }
 
+        mPollActive = false;
         ActivityJumpUtils.toMergeFailed(this, "system_error");
 
     }
