@@ -44,6 +44,8 @@ public class TTSNameFragment extends AppBaseFragment<TTSNameContract.TTSNameView
      */
     private PronunciationPersonInfo mPronunciationPersonInfo = new PronunciationPersonInfo();
 
+    private String mSentName;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_ttsname;
@@ -85,7 +87,8 @@ public class TTSNameFragment extends AppBaseFragment<TTSNameContract.TTSNameView
         // name of spaces is sent.
         if (!TextUtils.isEmpty(mEtTtsName.getText().toString())) {
             if (null != mPronunciationPersonInfo) {
-                mPronunciationPersonInfo.setName(mEtTtsName.getText().toString());
+                mSentName = mEtTtsName.getText().toString();
+                mPronunciationPersonInfo.setName(mSentName);
                 // The mode code is read from the static field on TTSchangePresenterImpl at click
                 // time, not when this screen opened.
                 mPronunciationPersonInfo.setModeCode(TTSchangePresenterImpl.modeCode);
@@ -127,9 +130,8 @@ public class TTSNameFragment extends AppBaseFragment<TTSNameContract.TTSNameView
     }
 
     private void jumpToMerge() {
-        // The name is read from the field again on success, so that text is what gets cached under
-        // "tts_player_name".
-        UnisCacheUtils.put("tts_player_name", mEtTtsName.getText().toString());
+        // The name sent with the last confirm is what gets cached under "tts_player_name".
+        UnisCacheUtils.put("tts_player_name", mSentName);
         SoftInputUtil.closeKeybord(mEtTtsName, getActivity());
         ActivityJumpUtils.toMergeIng(this, "merge_start");
         // Finishing after the jump keeps back navigation from the merge screen from returning
