@@ -48,7 +48,7 @@ public class TTSOverPersonFragment extends AppBaseFragment {
     public static TTSOverPersonFragment newInstance(CttsStatusBean cttsbean, int resultCode) {
         TTSOverPersonFragment fragment = new TTSOverPersonFragment();
         Bundle args = new Bundle();
-        args.putSerializable("bundle_to_over_person", cttsbean);
+        args.putSerializable("bundle_to_over_person_bean", cttsbean);
         args.putInt("bundle_to_over_person_result_code", resultCode);
         fragment.setArguments(args);
         return fragment;
