@@ -286,7 +286,7 @@ public class TTSReadingPoemFragment extends AppBaseFragment  {
     @Override
     public void onPause() {
         super.onPause();
-        isRecord = true;
+        isRecord = mAudioRecorder != null && mAudioRecorder.isRecording();
         mIvStartTest.stopRecording();
         stopProgress();
         stopAnim();
