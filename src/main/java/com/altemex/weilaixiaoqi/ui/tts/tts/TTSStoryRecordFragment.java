@@ -260,6 +260,15 @@ public class TTSStoryRecordFragment extends AppBaseFragment<StoryDubbingContract
             Log.d(TAG, "onDestroyView");
             mTvSecond.stopCountDown();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (isRecord && mAudioRecorder != null) {
+            isRecord = false;
+            try {
+                mAudioRecorder.stopRecording();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
