@@ -60,7 +60,9 @@ public class TTSCancleTaskPresenterImpl implements TTSCancleTaskPresenter {
 
             @Override
             public void onError(String errMsg) {
-
+                for (TTSCancleTaskListener listener : mTTSCancleTaskListeners) {
+                    listener.onCancelMergeFailed(errMsg);
+                }
             }
         });
     }
