@@ -35,6 +35,7 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
 
             @Override
             public void onError(String errMsg) {
+                mView.onStartMergeFailed(errMsg);
             }
         });
     }
@@ -51,8 +52,8 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
                 Log.d(TAG, JsonParseUtil.object2Json(ttsTaskStatus));
                 // Only the first code entry decides the result: merged, still merging (queue
                 // position, wait time and percent are shown), failed, or any other status, which
-                // counts as a system error. A missing entry list is also a system error.
-                if (ttsTaskStatus.getCodeEntry() != null) {
+                // counts as a system error. A missing or empty entry list is also a system error.
+                if (ttsTaskStatus.getCodeEntry() != null && !ttsTaskStatus.getCodeEntry().isEmpty()) {
                     if (MergeStatusManger.isMergeSuccess(ttsTaskStatus.getCodeEntry().get(0).getStatus())) {
                         mView.onMergeStatusOk();
                         return;
