@@ -94,6 +94,7 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
 
             @Override
             public void onError(String errMsg) {
+                mView.onUpdateFailed();
             }
         });
     }
