@@ -67,7 +67,7 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
 
             @Override
             public void onError(String error) {
-
+                mView.onGetFailedMessage(error);
             }
         });
     }
@@ -119,7 +119,7 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
     }
 
     private void afterGetQueryMergeStatus(TtsTaskStatus body, List<PronunciationPersonInfo> mPersonInfoList) {
-        if (body.getCodeEntry() != null
+        if (body != null && body.getCodeEntry() != null
         ) {
             setNewStatus(body, mPersonInfoList);
             mView.onGetTTSPlayerListSuccess(mPersonInfoList);
@@ -211,6 +211,8 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
             public void onResponse(int code, String msg, String body) {
                 if (code == 0) {
                     mView.onDeleteSucceed();
+                } else {
+                    mView.onGetFailedMessage(msg);
                 }
             }
 
