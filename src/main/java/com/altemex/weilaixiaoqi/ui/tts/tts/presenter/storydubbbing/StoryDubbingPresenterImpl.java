@@ -71,7 +71,12 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
 
             @Override
             public void onError(String errMsg) {
-                mView.onUploadFailed("上传失败，点击重录吧");//上传失败
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onUploadFailed("上传失败，点击重录吧");//上传失败
+                    }
+                });
             }
         });
     }
@@ -126,7 +131,12 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
 
             @Override
             public void onError(String errMsg) {
-
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onGetTTSResourceFailed("");
+                    }
+                });
             }
         });
     }
