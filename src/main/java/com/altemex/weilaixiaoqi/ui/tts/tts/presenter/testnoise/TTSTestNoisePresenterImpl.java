@@ -20,7 +20,7 @@ public class TTSTestNoisePresenterImpl extends TTSTestNoiseContract.ITTSTestNois
                 // Checks run in a fixed order, and the first one that fails posts its message and
                 // ends the evaluation. onTestSuccess is posted only when all of them pass. Only
                 // the first result in the list is read.
-                if (null != object) {
+                if (null != object && !object.isEmpty()) {
                     //不完整
                     if (checkIntegrity(object)) return;
 
@@ -41,7 +41,7 @@ public class TTSTestNoisePresenterImpl extends TTSTestNoiseContract.ITTSTestNois
                     });
 
                 } else {
-                    // A null result is treated like a transport error and gets the "server busy"
+                    // A null or empty result is treated like a transport error and gets the "server busy"
                     // message.
                     onServerError();
                 }
