@@ -29,6 +29,10 @@ public class AboradRegisterActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mRegisterFragment = (OverseaRegisterFragment) fragmentManager.findFragmentById(R.id.fragmentFrameLayout);
+            return;
+        }
         mRegisterFragment = new OverseaRegisterFragment();
         // Puts OverseaRegisterFragment into fragmentFrameLayout, so activity_reg must contain that
         // id. This activity does it in initData, while initView stays empty.
