@@ -27,10 +27,13 @@ public class LoginActivity extends BaseActivity {
         // Puts LoginFragment into fragmentFrameLayout, which activity_login1 must provide. This
         // activity does it in initView, while initData stays empty.
         fragmentManager = getSupportFragmentManager();
-        mLoginFragment = new LoginFragment();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragmentFrameLayout, mLoginFragment);
-        transaction.commit();
+        mLoginFragment = (LoginFragment) fragmentManager.findFragmentById(R.id.fragmentFrameLayout);
+        if (mLoginFragment == null) {
+            mLoginFragment = new LoginFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragmentFrameLayout, mLoginFragment);
+            transaction.commit();
+        }
     }
 
     @Override
