@@ -262,6 +262,7 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
             case R.id.ll_rember_psw: //记住密码
                 mIsRemberPsw = !mIsRemberPsw;
                 SharedUtils.setRemberPsw(mIsRemberPsw);
+                SharedUtils.setPsw(mIsRemberPsw ? edit_password.getText().toString() : "");
                 mRemberPswIv.setImageResource(mIsRemberPsw ? R.drawable.denglv08 : R.drawable.denglv05);
                 break;
 
@@ -374,7 +375,7 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
 
                     @Override
                     public void onRxError(String errorMsg) {
-
+                        Toaster.showShortToast(KarApplication.getInstance(), errorMsg);
                     }
                 });
     }
@@ -416,6 +417,9 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
                 .subscribe(new RxSubscriber<DeviceAllInfo>() {
                     @Override
                     public void onRxNext(DeviceAllInfo deviceAllInfo1) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (deviceAllInfo1.getUniqueInfoList() != null && deviceAllInfo1.getUniqueInfoList().size() > 0) {
                             //已绑定设备则进入主界面
                             Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -430,7 +434,7 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
 
                     @Override
                     public void onRxError(String errorMsg) {
-
+                        Toaster.showShortToast(KarApplication.getInstance(), errorMsg);
                     }
                 });
 
