@@ -20,6 +20,12 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mRegisterFragment = (RegisterFragment) fragmentManager.findFragmentById(R.id.fragmentFrameLayout);
+            if (mRegisterFragment != null) {
+                return;
+            }
+        }
         mRegisterFragment = new RegisterFragment();
         FragmentTransaction fragmentTransation = fragmentManager.beginTransaction();
         // The fragmentFrameLayout container must exist in activity_reg for this add to succeed.
