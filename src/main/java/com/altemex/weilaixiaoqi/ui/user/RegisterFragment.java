@@ -293,7 +293,7 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
                         // Any result other than a verification code or a login is taken as a
                         // finished registration and leads to a login. It uses the saved phoneNum
                         // and whatever the password field holds when the result arrives.
-                        manager.login(phoneNum, edit_password.getText().toString());
+                        manager.login(phoneNum, edit_password.getText().toString().trim());
                     }
 
                 }
@@ -411,7 +411,12 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
 
             @Override
             public void onRxError(String error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                Toaster.showShortToast(getActivity().getApplicationContext(), error);
+                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
             }
         });
     }
@@ -473,7 +478,12 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
 
             @Override
             public void onRxError(String error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                Toaster.showShortToast(getActivity().getApplicationContext(), error);
+                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
             }
         });
     }
