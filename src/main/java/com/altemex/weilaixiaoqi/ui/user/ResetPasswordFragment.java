@@ -344,7 +344,7 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
             // and the password field's current text. The error message is toasted in every case,
             // and the progress dialog is then dismissed.
             if (error.getUcerrorCode().equals("0000")) {
-                manager.login(phoneNum, edit_password.getText().toString());
+                manager.login(phoneNum, edit_password.getText().toString().trim());
             }
             PopupWindowUtils.getInstance().dismissDialog();
         }
@@ -431,6 +431,7 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
 
                     @Override
                     public void onRxError(String message) {
+                        Toaster.showShortToast(getContext(), message);
                     }
                 });
     }
