@@ -141,8 +141,8 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     }
 
     /**
-     * Runs only after a GET_ALBUMS_LIST result, so titleDatas and contentDatas are already set.
-     * Each such result rebuilds both adapters.
+     * Runs after the first GET_ALBUMS_LIST result, or after the first album request fails, so
+     * titleDatas and contentDatas are already set. Each such call rebuilds both adapters.
      */
     private void initView() {
         tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_blue));
@@ -211,11 +211,8 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
             }
         };
         rlvXiMaLaYaContent.setAdapter(commonAdapterContent);
-        // The load-more listener is attached only when the first page was full. A category with
-        // fewer than 10 albums never pages.
-        if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
-            rlvXiMaLaYaContent.addOnScrollListener(monScrollListener);
-        }
+        // The load-more listener is attached once here and serves every category shown later.
+        rlvXiMaLaYaContent.addOnScrollListener(monScrollListener);
     }
 
     /**
@@ -312,23 +309,25 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     }
 
     /**
-     * A null or empty result is always reported as UPDATE_ALBUMS_ERR, whatever the type, and this
-     * includes a load-more that reaches the end. That message hides the list and shows the empty
-     * view.
+     * A null or empty result is reported as UPDATE_ALBUMS_ERR, except for a load-more that reaches
+     * the end, which is dropped. That message hides the list and shows the empty view.
      */
     private void queryAlbumsList(final int type, final int categoryId, final int pageIndex) {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 List<XiMaLaYaAlbumsInfo.ResultBean.ListBean> listBeen = null;
+                final int typeFlag = mTypeFlag;
                 listBeen = karXiMaLaYaManager
-                        .queryAlbumsListByCategorys(mTypeFlag, String.valueOf(categoryId), PAGE_COUNT, pageIndex);
+                        .queryAlbumsListByCategorys(typeFlag, String.valueOf(categoryId), PAGE_COUNT, pageIndex);
                 if (null != listBeen && listBeen.size() > 0) {
                     Message message = Message.obtain();
                     message.what = type;
                     message.obj = listBeen;
+                    message.arg1 = categoryId;
+                    message.arg2 = typeFlag;
                     getMainHandler().sendMessage(message);
-                } else {
+                } else if (type != UPDATE_ALBUMS_LIST) {
                     Message message = Message.obtain();
                     message.what = UPDATE_ALBUMS_ERR;
                     getMainHandler().sendMessage(message);
@@ -362,6 +361,10 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 initXiMaLaYaClassListView();
                 break;
             case UPDATE_ALBUMS_LIST:
+                // A page requested for another category or sort is dropped.
+                if (msg.arg1 != mCurrentCategoryId || msg.arg2 != mTypeFlag) {
+                    break;
+                }
 
                 // New items are appended to contentDatas. After 500 ms, the next PAGE_COUNT items
                 // from the adapter's real last position are shown. For example, a position of 10
@@ -396,6 +399,10 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 break;
 
             case UPDATE_ALBUMS_ERR:
+                if (commonAdapterTitle == null) {
+                    contentDatas = new ArrayList<>();
+                    initXiMaLaYaClassListView();
+                }
                 tv_empty_content.setVisibility(View.VISIBLE);
                 rlvXiMaLaYaContent.setVisibility(View.GONE);
                 break;
@@ -403,10 +410,13 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     }
 
     /**
-     * Requires contentDatas to be set by an earlier GET_ALBUMS_LIST. The old items are dropped
-     * before the request, so the list restarts at page 1.
+     * Does nothing until contentDatas has been set by the first album result. The old items are
+     * dropped before the request, so the list restarts at page 1.
      */
     private void resetDataAndGetNewDatas(int categoryId) {
+        if (contentDatas == null) {
+            return;
+        }
         mPageIndex = 1;
         contentDatas.clear();
         mCurrentCategoryId = categoryId;
