@@ -104,6 +104,10 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
      * the request.
      */
     private int mPageIndex = 1;
+    /**
+     * Keyword of the current search, used for load-more requests.
+     */
+    private String mSearchKeyword = "";
 
     public XiMaLaYaSearchFragment() {
         // Required empty public constructor
@@ -287,6 +291,7 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
         if (getDatas(0, PAGE_COUNT) == null || getDatas(0, PAGE_COUNT).size() < PAGE_COUNT) {
             rlvXiMaLaYaSearchMain.removeOnScrollListener(monScrollListener);
         } else {
+            rlvXiMaLaYaSearchMain.removeOnScrollListener(monScrollListener);
             rlvXiMaLaYaSearchMain.addOnScrollListener(monScrollListener);
         }
     }
@@ -309,12 +314,12 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
                 if (!commonAdapterSearchMain.isFadeTips()
                         && mLastVisibleItemPosition + 1 == commonAdapterSearchMain.getItemCount()) {
                     // Pre-increment, so the first load-more asks for page 2.
-                    queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, editFragmentSearchInput.getText().toString(), ++mPageIndex);
+                    queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, mSearchKeyword, ++mPageIndex);
                 }
 
                 if (commonAdapterSearchMain.isFadeTips()
                         && mLastVisibleItemPosition + 2 == commonAdapterSearchMain.getItemCount()) {
-                    queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, editFragmentSearchInput.getText().toString(), ++mPageIndex);
+                    queryAudioListByKeyword(UPDATE_AUDIO_BY_KEWORD_LIST, mSearchKeyword, ++mPageIndex);
                 }
             }
         }
@@ -524,6 +529,7 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editFragmentSearchInput.getWindowToken(), 0);
         String keyword = editFragmentSearchInput.getText().toString();
+        mSearchKeyword = keyword;
         if (commonAdapterSearchMain != null) {
             commonAdapterSearchMain.resetDatas();
         }
