@@ -87,6 +87,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
 
     private boolean isFromSearch = false;
 
+    private volatile boolean mLoadingMore = false;
+
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
@@ -181,7 +183,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When isFadeTips() is true the adapter counts one more trailing item, so "last
                 // item visible" is checked with +2 instead of +1.
-                if (!commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterSearchMain.getItemCount()) {
+                if (!mLoadingMore && !commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterSearchMain.getItemCount()) {
+                    mLoadingMore = true;
                     if (isFromSearch) {
                         // mPageIndex is incremented before the request, so every trigger asks for
                         // the next page.
@@ -191,7 +194,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                         queryAudioListByAlbumId(albumId, ++mPageIndex, uniKarInnerCallback);
                     }
                 }
-                if (commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterSearchMain.getItemCount()) {
+                if (!mLoadingMore && commonAdapterSearchMain.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterSearchMain.getItemCount()) {
+                    mLoadingMore = true;
                     if (isFromSearch) {
                         queryAudioListByKeyword(UPDATE_AUDIO_BY_KEYWORD, keyword, ++mPageIndex);
                     } else {
@@ -218,6 +222,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
         public void onError(KarError karError) {
             // 取消回调
             karXiMaLaYaManager.cancelCallback();
+            mLoadingMore = false;
         }
 
         @Override
@@ -281,7 +286,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
 
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> resultBeen = karXiMaLaYaManager.queryAudioListByKeyword(keyword, PAGE_COUNT,
                         pageIndex);
-                // A null or empty page posts GET_HOTWORD_ERR, which has no case in handleMessage,
+                // A null or empty page posts GET_HOTWORD_ERR, which only ends a pending load-more,
                 // so the list is left unchanged.
                 if (resultBeen != null && resultBeen.size() > 0) {
                     Message msg = Message.obtain();
@@ -330,7 +335,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 Type type = new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
                 }.getType();
                 resultResultBean = (List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>) JsonTool.fromJson(resultArray, type);
-                initView(resultResultBean);
+                initView(resultResultBean != null ? resultResultBean : new ArrayList<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>());
                 break;
             case UPDATE_AUDIO_BY_ALBUMID:
                 result = (String) msg.obj;
@@ -346,7 +351,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> mresultResultBean = (List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>) JsonTool.fromJson(mresultArray, mType);
                 // New items are appended, and mAudioList is rebuilt so playback indexes still
                 // match.
-                mDatas.addAll(mresultResultBean);
+                if (mresultResultBean != null)
+                    mDatas.addAll(mresultResultBean);
                 setAudioDataByBean(mDatas);
                 // After 500 ms this shows [getRealLastPosition(), +10), read when the Runnable
                 // fires, not when the page arrived.
@@ -354,6 +360,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     @Override
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition() + 10);
+                        mLoadingMore = false;
                     }
                 }, 500);
                 break;
@@ -365,8 +372,12 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     @Override
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition() + 10);
+                        mLoadingMore = false;
                     }
                 }, 500);
+                break;
+            case GET_HOTWORD_ERR:
+                mLoadingMore = false;
                 break;
 
         }
