@@ -59,6 +59,7 @@ public class XimalayaContentFragment extends LazyFragment {
     private final int PAGE_COUNT = 10;
     private int mTypeFlag = 1;//默认是最热，最新+2
     private int mPageIndex = 1;//页索引，默认为1
+    private int mQueryGeneration;
     private List<ListBean> contentDatas = new ArrayList<>();
     private CommonAdapter commonAdapterContent;
     private KarXiMaLaYaManager karXiMaLaYaManager;
@@ -106,7 +107,7 @@ public class XimalayaContentFragment extends LazyFragment {
         // Only the page whose category matches restarts at page 1 with an empty list.
         if (titleId == infoBean.getTitleId()) {
             mPageIndex = 1;//重置页码
-            contentDatas.clear();
+            mQueryGeneration++;
             queryAlbumsList(UPDATE_ALBUMS_CHANGE, titleId, mPageIndex);
         }
     }
@@ -121,6 +122,7 @@ public class XimalayaContentFragment extends LazyFragment {
      * mTypeFlag is read when the task runs, not when it is queued.
      */
     private void queryAlbumsList(final int type, final int albumsId, final int pageIndex) {
+        final int generation = mQueryGeneration;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -128,6 +130,7 @@ public class XimalayaContentFragment extends LazyFragment {
                 if (albumsInfos != null && albumsInfos.size() > 0) {
                     Message message = Message.obtain();
                     message.what = type;
+                    message.arg1 = generation;
                     message.obj = albumsInfos;
                     getMainHandler().sendMessage(message);
                 } else if (pageIndex == 1) {
@@ -154,12 +157,16 @@ public class XimalayaContentFragment extends LazyFragment {
                 updateRecyclerView(commonAdapterContent.getRealLastPosition(), commonAdapterContent.getRealLastPosition() + PAGE_COUNT);
                 break;
             case UPDATE_ALBUMS_LIST:
+                if (msg.arg1 != mQueryGeneration) {
+                    break;
+                }
                 contentDatas.addAll((ArrayList<ListBean>) (msg.obj));
                 tvEmptyContent.setVisibility(View.GONE);
                 ximalayaRecylerlist.setVisibility(View.VISIBLE);
                 updateRecyclerView(commonAdapterContent.getRealLastPosition(), commonAdapterContent.getRealLastPosition() + PAGE_COUNT);
                 break;
             case UPDATE_ALBUMS_CHANGE:
+                contentDatas.clear();
                 contentDatas.addAll((ArrayList<ListBean>) (msg.obj));
                 // The adapter is emptied first, and the new first page is shown 500 ms later.
                 commonAdapterContent.resetDatas();
