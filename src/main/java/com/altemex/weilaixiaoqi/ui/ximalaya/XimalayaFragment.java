@@ -150,7 +150,7 @@ public class XimalayaFragment extends AppBaseFragment {
         for (XiMaLaYaCategoryInfo.ResultBean.ListBean bean : titleLists) {
             lingChildFragments.add(XimalayaContentFragment.newInstance(bean.getId()));
         }
-        XimalayaPagerAdapter adapter = new XimalayaPagerAdapter(getFragmentManager(), lingChildFragments, titleLists);
+        XimalayaPagerAdapter adapter = new XimalayaPagerAdapter(getChildFragmentManager(), lingChildFragments, titleLists);
         ximalayaPager.setAdapter(adapter);
         ximalayaTab.setupWithViewPager(ximalayaPager);
         Utils.setIndicator(ximalayaTab, 20);
@@ -178,7 +178,7 @@ public class XimalayaFragment extends AppBaseFragment {
                 }
                 break;
             case R.id.tvXiMaLaYaMoreNew:
-                if (mTypeFlag != TYPE_FLAG_MORE_NEW) {
+                if (mTypeFlag != TYPE_FLAG_MORE_NEW && titleDatas != null && ximalayaTab.getSelectedTabPosition() >= 0) {
                     tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_black));
                     tvXiMaLaYaMoreNew.setTextColor(getResources().getColor(R.color.geling_color_blue));
                     mTypeFlag = TYPE_FLAG_MORE_NEW;
