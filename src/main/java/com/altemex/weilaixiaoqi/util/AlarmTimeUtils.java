@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class AlarmTimeUtils {
 				strData = days + "天" + strData;
 			}
 
-		} else {// get days
+		} else if (alarmDate != null) {// get days
 			// One-off alarm: whole days to the full alarm date, truncated. A past date gives zero
 			// or less, so nothing is prefixed.
 			int days = getDiscrepantDays(nowDate, alarmDate);
@@ -171,7 +172,7 @@ public class AlarmTimeUtils {
 					strData = minuteDiffer * 60;
 				} else {
 					// 23 hour
-					int minuteDiffer2 = (60 + minuteDiffer >= 60) ? 59 : 60
+					int minuteDiffer2 = (60 + minuteDiffer > 60) ? 59 : 60
 							+ minuteDiffer;
 					// Example: now 10:40, alarm 10:15 gives 23*3600 + 35*60 = 84900 seconds.
 					strData = (23 * 60 * 60) + (minuteDiffer2 * 60);
@@ -242,7 +243,7 @@ public class AlarmTimeUtils {
 				strData += days * 24 * 60 * 60;
 			}
 	
-		} else {// get days
+		} else if (alarmDate != null) {// get days
 			int days = getDiscrepantDays(nowDate, alarmDate);
 			if (days > 0) {
 				strData += days * 24 * 60 * 60;
@@ -267,7 +268,7 @@ public class AlarmTimeUtils {
 
 	/**
 	 * Days until the first listed weekday strictly after today, scanning the list in order. If
-	 * there is none, it wraps to the first entry next week. The list must be non-empty and
+	 * there is none, it wraps to the earliest entry next week. The list must be non-empty and
 	 * ascending. Example: today 5, list [1,3] gives 1-5+7 = 3; list [5] gives 7.
 	 */
 	private static int getDaysBetween(List<Integer> daysOfWeek) {
@@ -280,7 +281,7 @@ public class AlarmTimeUtils {
 			}
 		}
 		if (days <= 0) {
-			days = daysOfWeek.get(0) - toDayId + 7;
+			days = Collections.min(daysOfWeek) - toDayId + 7;
 		}
 		return days;
 	}
