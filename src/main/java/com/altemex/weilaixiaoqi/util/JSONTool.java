@@ -12,10 +12,25 @@ public class JSONTool {
         int number = 0;
         char last = '\0';
         char current;
+        char quote = '\0';
+        boolean escaped = false;
         for (int i = 0; i < len; i++) {
             //依次循环,如果不明白意思自己写个例子例如：{'name':'json','sex','man'} 研究一下
             current = str.charAt(i);
-            if (current == '{') {
+            if (quote != '\0') {
+                //字符串内的字符原样输出
+                sb.append(current);
+                if (escaped) {
+                    escaped = false;
+                } else if (current == '\\') {
+                    escaped = true;
+                } else if (current == quote) {
+                    quote = '\0';
+                }
+            } else if (current == '"' || current == '\'') {
+                quote = current;
+                sb.append(current);
+            } else if (current == '{') {
                 //遇到 { 就加一
                 number++;
                 sb.append(current + "\n");
@@ -36,7 +51,7 @@ public class JSONTool {
             } else if (current == '[') {
                 number++;
                 //处理[]的情况
-                char temp = str.charAt(i + 1);
+                char temp = i + 1 < len ? str.charAt(i + 1) : '\0';
                 if (temp == ']') {
                     sb.append(current);
                 } else {
