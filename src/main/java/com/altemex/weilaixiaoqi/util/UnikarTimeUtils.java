@@ -110,7 +110,7 @@ public class UnikarTimeUtils {
             long days = thenTime / 1000;
             if(days > 0)
                 days = days / num;
-            if(days < 0)
+            if(thenTime <= 0)
                 text = "今天";
             else if (days >= 0 && days < 7){
 
