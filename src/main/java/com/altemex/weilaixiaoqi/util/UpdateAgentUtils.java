@@ -241,8 +241,8 @@ public class UpdateAgentUtils {
     }
 
     /**
-     * Closes the WIFI popup and any earlier progress dialog so only one is shown. Only a cancel
-     * with the back key unregisters the network listener; the 停止 button does not.
+     * Closes the WIFI popup and any earlier progress dialog so only one is shown. A cancel with
+     * the back key or the 停止 button unregisters the network listener.
      */
     private void downloadProgressDialog(int progress, int max) {
         if (wifi_dialog != null)
@@ -265,6 +265,7 @@ public class UpdateAgentUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mManager.stopDownloadTask(mTaskInfo);
+                KarApplication.getInstance().removeOnNetWorkChangeListener(onNetWorkChangeListener);
                 if (mypDialog != null)
                     mypDialog.dismiss();
             }
