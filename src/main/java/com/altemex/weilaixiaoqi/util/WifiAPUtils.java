@@ -5,6 +5,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * The phone's own hotspot (access point): its configuration and name.
@@ -48,9 +49,15 @@ public class WifiAPUtils {
         }
         if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
                 || config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
-                || config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
+                || config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)
+                || isWpa2Psk(config)) {
             return 0;
         }
         return config.wepKeys[0] != null ? 1 : 2;
+    }
+
+    private static boolean isWpa2Psk(WifiConfiguration config) {
+        int bit = Arrays.asList(WifiConfiguration.KeyMgmt.strings).indexOf("WPA2_PSK");
+        return bit >= 0 && config.allowedKeyManagement.get(bit);
     }
 }
