@@ -310,6 +310,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
             public void run() {
               if (detailInfo != null) {
                 playMusic(detailInfo.getUrl());
+                if ((musicPlayDatas != null) && (play_index >= 0) && (play_index < musicPlayDatas.size()))
+                  setUpNotification(getId(), getTitle(), getArtist());
               }
               else if (finalOnMusicPlayListener != null)
                 finalOnMusicPlayListener.onError("播放地址解析错误");
@@ -352,13 +354,26 @@ import java.util.concurrent.CopyOnWriteArraySet;
     }
     catch (IllegalArgumentException e) {
       e.printStackTrace();
+      reportPlayError();
     }
     catch (IllegalStateException e) {
       e.printStackTrace();
+      reportPlayError();
     }
     catch (IOException e) {
       e.printStackTrace();
+      reportPlayError();
     }
+  }
+
+  private void reportPlayError() {
+    this.is_play = false;
+    MusicPlayListener listener = null;
+    Iterator iterator = this.onMusicPlayListenerList.iterator(); while (iterator.hasNext()) {
+      listener = (MusicPlayListener)iterator.next();
+    }
+    if (listener != null)
+      listener.onError("播放器出现错误");
   }
 
   /**
@@ -512,10 +527,22 @@ import java.util.concurrent.CopyOnWriteArraySet;
       }
       this.mNotification.contentView.setTextViewText(R.id.tv_songName, title);
       this.mNotification.contentView.setTextViewText(R.id.tv_author, artist);
+      this.mNotification.contentIntent = buildContentIntent();
 
       this.mNotification.flags |= 0x20;
     }
     this.mNotificationManager.notify(notifiId, this.mNotification);
+  }
+
+  private PendingIntent buildContentIntent() {
+    Intent intent = new Intent();
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    intent.setClass(this, AppBaseFragmentActivity.class);
+    intent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
+    intent.putExtra("audio", this.musicPlayDatas.get(this.play_index));
+    intent.putExtra("playOnMobile", true);
+    intent.setFlags(270532608);
+    return PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   private void addPauseListener(RemoteViews contentView) {
@@ -698,6 +725,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
   {
     unregisterReceiver(this.onClickReceiver);
     unregisterReceiver(this.receiveBroadCast);
+    ((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(this.listener, PhoneStateListener.LISTEN_NONE);
+    if (this.timer != null) {
+      this.timer.cancel();
+      this.timer = null;
+    }
+    this.mHandler.removeMessages(0);
     this.onMusicPlayListenerList = null;
     this.musicPlayDatas = null;
     if (this.mediaPlayer != null) {
@@ -767,6 +800,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
           if ((MusicPlayService.this.mediaPlayer != null) && (MusicPlayService.this.isPlay)) {
             MusicPlayService.this.mediaPlayer.start();
           }
+          MusicPlayService.this.isPlay = false;
 
           return;
         case TelephonyManager.CALL_STATE_RINGING:
@@ -781,8 +815,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
           System.out.println("接听");
           if ((MusicPlayService.this.mediaPlayer != null) && (MusicPlayService.this.mediaPlayer.isPlaying())) {
             MusicPlayService.this.mediaPlayer.pause();
-            MusicPlayService.this.isPlay = true; } else {
-            MusicPlayService.this.isPlay = false;
+            MusicPlayService.this.isPlay = true;
           }
           return;
       }
