@@ -79,8 +79,8 @@ public class MultiStatusListview extends ListView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mX = (int) ev.getRawX();
-                mY = (int) ev.getRawY();
+                mX = (int) ev.getX();
+                mY = (int) ev.getY();
                 // A mostly horizontal gesture consumes the up, so the list does not also handle it
                 // as a tap.
                 if (Math.abs(mX - mDownX) > Math.abs(mY - mDownY)) {
@@ -181,7 +181,7 @@ public class MultiStatusListview extends ListView {
             return true;
 
         }
-        return super.onTouchEvent(ev);
+        return false;
     }
 
     private void handleActionUpEvent(MotionEvent ev) throws Exception {
