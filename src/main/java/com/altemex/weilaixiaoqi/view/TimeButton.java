@@ -67,6 +67,8 @@ public class TimeButton extends Button {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+            setText(mText);
+            super.setEnabled(mEnabledAfter);
         }
         super.onDetachedFromWindow();
     }
