@@ -34,7 +34,7 @@ public class AVLoadingIndicatorView extends View {
         mIndicator = indicator;
         indicator.setColor(mColor);
         indicator.setCallback(this);
-        indicator.setBounds(0, 0, getWidth(), getHeight());
+        indicator.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         if (getVisibility() == VISIBLE && isAttachedToWindow()) {
             indicator.start();
         }
