@@ -106,12 +106,12 @@ public class VolumeControllerPopupWindow extends PopupWindow implements View.OnC
             case R.id.img_music_player_volume_decrease:
                 // A step of one. The listener gets the stepped value through onVolumeDecrease or
                 // onVolumeIncrease only.
-                mVolume--;
+                mVolume = Math.max(mVolume - 1, 0);
                 seekbar.setProgress(mVolume);
                 mVolumeChangedListener.onVolumeDecrease(mVolume);
                 break;
             case R.id.img_music_player_volume_increase:
-                mVolume++;
+                mVolume = Math.min(mVolume + 1, seekbar.getMax());
                 seekbar.setProgress(mVolume);
                 mVolumeChangedListener.onVolumeIncrease(mVolume);
                 break;
