@@ -80,7 +80,7 @@ public class PopupWindowManageDevice extends PopupWindow {
         });
         gridView.setAdapter(new ManageDeviceAdapter1(context, mDeviceAllInfo));
         if (deviceAllInfo != null) {
-            deviceAllInfo.getUniqueInfoList();
+            setListviewLayout(context, deviceAllInfo, gridView);
         }
         this.setContentView(view);
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
