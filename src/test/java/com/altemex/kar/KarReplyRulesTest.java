@@ -12,6 +12,7 @@ import com.altemex.kar.client.KarEvent;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
 import com.altemex.kar.client.UniKarCallback;
+import com.altemex.kar.client.account.UniKarAccountManager;
 import com.altemex.kar.client.device.UniKarDeviceManager;
 import com.altemex.kar.client.skill.UniKarDeviceSkillManager;
 import com.altemex.kar.client.util.UniKarUtilsManager;
@@ -115,6 +116,17 @@ public class KarReplyRulesTest {
         KarError error = (KarError) callbacks.poll(10, TimeUnit.SECONDS);
         assertEquals(3002, error.getErrorCode());
         assertEquals("设备已经被绑定", error.getErrorMsg());
+    }
+
+    @Test
+    public void userCenterFailureWhoseMessageSaysErrorIsJudgedByItsReturnCode() throws Exception {
+        replies.put("/rest/v2/user/is_user_exist", "{\"returnCode\":\"uc_0003\",\"message\":\"user exists error\"}");
+        UniKarAccountManager account = new UniKarAccountManager(context);
+        account.setKarCallback(callback);
+        account.checkAccountExist("13800000000");
+
+        KarError error = (KarError) callbacks.poll(10, TimeUnit.SECONDS);
+        assertEquals("uc_0003", error.getUcerrorCode());
     }
 
     @Test
