@@ -221,6 +221,16 @@ public class AlarmJobsTest extends StandInSession {
     }
 
     @Test
+    public void expiredDailyAlarmSwitchedKeepsItsTimeOfDay() throws Exception {
+        String expired = at(System.currentTimeMillis() - 40 * 86400000L);
+        seed(expired, Arrays.asList(0, 1, 2, 3, 4, 5, 6), "每天");
+        Activity page = alarmPage();
+        row(page, 0).findViewById(R.id.iv_alarm_switch).performClick();
+        assertTrue(Screens.runUntil(10, () -> !expired.equals(store.queryAllAlarm().get(0).getExpireTime())));
+        assertEquals(expired.substring(11, 16), store.queryAllAlarm().get(0).getExpireTime().substring(11, 16));
+    }
+
+    @Test
     public void countdownTellsHoursAndMinutesLeft() throws Exception {
         seed(at(System.currentTimeMillis() + 125 * 60000L), new ArrayList<>(), "午睡");
         Activity page = alarmPage();
