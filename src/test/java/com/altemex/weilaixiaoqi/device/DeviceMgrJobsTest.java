@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.client.skill.UniKarDeviceSkillManager;
 import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.vui.lib.basics.base.BaseFragmentActivity;
 import com.altemex.weilaixiaoqi.R;
 import com.altemex.weilaixiaoqi.shell.Screens;
 import com.altemex.weilaixiaoqi.ui.device.DeviceDetailInfoFragment;
@@ -33,8 +34,10 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -95,6 +98,15 @@ public class DeviceMgrJobsTest extends StandInSession {
         assertEquals("小Q", DevicePages.text(mgr, R.id.tv_device_name));
         assertEquals(ctx.getString(R.string.music_device_status_online), DevicePages.text(mgr, R.id.tv_device_online_state));
         assertEquals(ctx.getString(R.string.device_battery) + "86", DevicePages.text(mgr, R.id.tv_device_battery));
+    }
+
+    @Test
+    public void turningThePhoneKeepsOnePage() throws Exception {
+        signUpAndBind("8421");
+        Intent intent = new Intent(ctx, BaseFragmentActivity.class).putExtra(BaseFragmentActivity.DATA_FRAGMENT_NAME, DeviceMgrFragment.class.getName());
+        ActivityController<BaseFragmentActivity> page = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.layout_fragment_container)).getChildCount());
     }
 
     @Test
