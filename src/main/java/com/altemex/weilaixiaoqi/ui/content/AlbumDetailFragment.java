@@ -331,11 +331,14 @@ public class AlbumDetailFragment extends
             }
 
             // The icon is loaded only when a date source is set, using the application context so
-            // the request follows the application's lifecycle rather than this fragment's.
+            // the request follows the application's lifecycle rather than this fragment's;
+            // otherwise it is cleared.
             if (!TextUtils.isEmpty(recommendationListBean.getDateSource())) {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.centerCrop().dontAnimate();
                 Glide.with(KarApplication.getInstance().getBaseContext()).load(recommendationListBean.getDateSource()).apply(requestOptions).into(holder.ivItemMoreItemTwoCenterTopIcon);
+            } else {
+                Glide.with(KarApplication.getInstance().getBaseContext()).clear(holder.ivItemMoreItemTwoCenterTopIcon);
             }
             return convertView;
         }
