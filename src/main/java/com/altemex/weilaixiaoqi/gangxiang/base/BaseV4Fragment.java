@@ -45,6 +45,7 @@ public abstract class BaseV4Fragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mLoadingDiaolg.dismiss();
+                showShort(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
