@@ -141,11 +141,13 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
 
         wmm.title = title;
         wmm.description = content;
-        BitmapUtil.getCacheBitmap(mUrl);
+        Bitmap cover = BitmapUtil.getCacheBitmap(mUrl);
 
         //缩放图片
-        Bitmap thumb = Bitmap.createScaledBitmap(BitmapUtil.getCacheBitmap(mUrl), THUMB_SIZE, THUMB_SIZE1, true);
-        wmm.thumbData = BitmapUtils.bitmap2ByteArray(thumb, true);           //设置消息封面的图片
+        if (cover != null) {
+            Bitmap thumb = Bitmap.createScaledBitmap(cover, THUMB_SIZE, THUMB_SIZE1, true);
+            wmm.thumbData = BitmapUtils.bitmap2ByteArray(thumb, true);           //设置消息封面的图片
+        }
 
         //3、发送消息，需要构造一个SendMessageToWX.Req消息对象用以发送消息给微信
         SendMessageToWX.Req req = new SendMessageToWX.Req();
