@@ -417,6 +417,21 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aSecondPickReplacesThePicturesOfAPost() throws Exception {
+        final XiaoQiCircleFragnment circle = page(openHome(), 0);
+        click(circle.getView(), R.id.rl_top);
+        PublishDynamicActivity page = started(PublishDynamicActivity.class);
+        type(decor(page), R.id.et_nr, "换过图的动态");
+        addPicture(page);
+        addPicture(page);
+        click(decor(page), R.id.gx_tv_other);
+        waitFor(page::isFinishing);
+        waitFor(() -> indexOf(circle.mDateList, "换过图的动态") == 0);
+        assertTrue(circle.mDateList.get(0).getOneImg().endsWith(".jpg"));
+        assertEquals("", circle.mDateList.get(0).getTwoImg());
+    }
+
+    @Test
     public void ownPostsAndAnotherUsersPage() throws Exception {
         post("我的动态");
         call(cb -> ApiService.addUserFollow("gx-doudou", cb, 10));
