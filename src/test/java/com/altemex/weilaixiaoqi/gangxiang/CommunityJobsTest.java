@@ -560,6 +560,17 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void savingAMaterialNotYetLoadedKeepsThePictureOpen() throws Exception {
+        final ShuCaiImageFragment materials = page(openHome(), 4);
+        Fresco.getImagePipelineFactory().getMainFileCache().remove(new SimpleCacheKey(Configs.IMG + "material1.png"));
+        click(row(list(materials), 0), R.id.iv_sc);
+        SavePictureActivity picture = started(SavePictureActivity.class);
+        click(decor(picture), R.id.save);
+        assertFalse("保存成功".equals(toast()));
+        assertFalse(picture.isFinishing());
+    }
+
+    @Test
     public void videoZonePlaysAVideo() throws Exception {
         VedioZQFragment videos = page(openHome(), 5);
         row(list(videos), 0).performClick();
