@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.altemex.kar.StandInSession;
 import com.altemex.kar.alarm.bean.Alarm;
@@ -135,6 +136,19 @@ public class AlarmJobsTest extends StandInSession {
         assertEquals(ctx.getString(R.string.alarm_clock_nomal_alarm), added.getLabel());
         assertEquals(1, added.getRepeatTimes());
         assertTrue(added.getWeekList().isEmpty());
+    }
+
+    @Test
+    public void aNewAlarmAtTheDefaultTimeExpiresAtThatTimeTomorrow() throws Exception {
+        Activity page = alarmPage();
+        Screens.click(page, R.id.fb_create_new_alarm);
+        Activity editor = DevicePages.openNext(page, AlarmClockEditerFragment.class);
+        TimePicker picker = editor.findViewById(R.id.tp_alarm_clock_edit);
+        String tomorrow = at(System.currentTimeMillis() + 86400000L).substring(0, 11)
+                + String.format("%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute());
+        Screens.click(editor, R.id.text_right);
+        editorFinished(editor);
+        assertEquals(tomorrow, store.queryAllAlarm().get(0).getExpireTime().substring(0, 16));
     }
 
     @Test
