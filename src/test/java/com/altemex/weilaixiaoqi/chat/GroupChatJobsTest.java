@@ -526,6 +526,18 @@ public class GroupChatJobsTest extends StandInSession {
     }
 
     @Test
+    public void aMemberOfAGroupWithoutDevicesCanStillAddOne() throws Exception {
+        String memberPhone = otherUser();
+        String member = EMClient.getInstance().getCurrentUser();
+        signUp();
+        logInAs(phone);
+        String id = group("家", member);
+        logInAs(memberPhone);
+        Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
+        assertShows(detail, "(2人)", "添加设备");
+    }
+
+    @Test
     public void onlyTheOwnerRenamesAndRemovesMembers() throws Exception {
         String memberPhone = otherUser();
         String member = EMClient.getInstance().getCurrentUser();
