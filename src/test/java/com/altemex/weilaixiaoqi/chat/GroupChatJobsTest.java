@@ -24,6 +24,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -535,6 +536,18 @@ public class GroupChatJobsTest extends StandInSession {
         logInAs(memberPhone);
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
         assertShows(detail, "(2人)", "添加设备");
+    }
+
+    @Test
+    public void aSeventeenthCharacterTypedIntoTheGroupNameIsDropped() throws Exception {
+        signUp();
+        logInAs(phone);
+        Activity create = open(ChatCreateGroupFragment.class, new Bundle());
+        EditText name = create.findViewById(R.id.et_group_name);
+        Screens.type(create, R.id.et_group_name, "一二三四五六七八九十一二三四五六");
+        name.setSelection(16);
+        name.onCreateInputConnection(new EditorInfo()).commitText("七", 1);
+        assertEquals("一二三四五六七八九十一二三四五六", name.getText().toString());
     }
 
     @Test
