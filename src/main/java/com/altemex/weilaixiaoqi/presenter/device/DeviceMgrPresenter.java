@@ -292,7 +292,8 @@ public class DeviceMgrPresenter extends
     private void afterGetDeviceFeature(Message msg) {
         Map<String, List<String>> capabilities = (Map<String, List<String>>) msg.obj;
         // Only the first entry of the reminder capability list is cached.
-        if (capabilities != null && capabilities.get("iot.capability.app.skill.reminder") != null) {
+        if (capabilities != null && capabilities.get("iot.capability.app.skill.reminder") != null
+                && !capabilities.get("iot.capability.app.skill.reminder").isEmpty()) {
             UnisCacheUtils.put("cache_reminder", capabilities
                     .get("iot.capability.app.skill.reminder").get(0));
         }
