@@ -53,4 +53,31 @@ public class BindUserMgrTest extends MePages {
         until(() -> list.getAdapter().getCount() == 1);
         assertEquals(String.valueOf(login.getKarAccount()), bound().get(0).getKarAccount());
     }
+
+    @Test
+    public void aSecondRemovalCountsOnlyTheNewTick() throws Exception {
+        signUpAndBind("3952");
+        String owner = phone;
+        signUpAndBind("3952");
+        signUpAndBind("3952");
+        phone = owner;
+        loggedIn(false);
+        devices().getMyBindDevice();
+        next();
+
+        final BindUserMgrFragment page = open(BindUserMgrFragment.class, null);
+        final ListView list = (ListView) page.getView().findViewById(R.id.lv_mgr_user);
+        until(() -> list.getAdapter().getCount() == 3);
+        TextView remove = (TextView) page.getView().findViewById(R.id.tv_add_count);
+        click(page.getView().findViewById(R.id.iv_edite));
+        int member = bound().get(0).getAuthType() == 0 ? 1 : 0;
+        list.performItemClick(null, member, member);
+        click(remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> list.getAdapter().getCount() == 2);
+
+        member = bound().get(0).getAuthType() == 0 ? 1 : 0;
+        list.performItemClick(null, member, member);
+        assertEquals("移除(1)", remove.getText().toString());
+    }
 }
