@@ -164,6 +164,15 @@ public class StartJobsTest extends StandInSession {
     }
 
     @Test
+    public void rememberPasswordTickedAfterTypingFillsItInNextTime() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.type(login, R.id.edit_password, PASSWORD);
+        Screens.click(login, R.id.ll_rember_psw);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(PASSWORD, ((TextView) again.findViewById(R.id.edit_password)).getText().toString());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
