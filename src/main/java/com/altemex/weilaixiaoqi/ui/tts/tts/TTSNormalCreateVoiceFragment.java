@@ -142,6 +142,7 @@ public class TTSNormalCreateVoiceFragment extends AppBaseFragment implements Sur
             // bytes inside the package.
             AssetFileDescriptor afd = getActivity().getAssets().openFd("tts_create_voice.mp4");
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
