@@ -33,12 +33,22 @@ public class ChatScanQrCodePresenter extends ChatScanQrCodeContract.IChatScanQrC
                     new EMCallBack() {
                         @Override
                         public void onSuccess() {
-                            mView.onApplySuccess();
+                            mPausedHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.onApplySuccess();
+                                }
+                            });
                         }
 
                         @Override
                         public void onError(int i, String s) {
-                            mView.onApplyFailed();
+                            mPausedHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.onApplyFailed();
+                                }
+                            });
                         }
 
                         // Progress is ignored. Only the final result reaches the view.
