@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 7: the player on the speaker (its controls reach the speaker stand-in, which pushes its new
+ * The player on the speaker (its controls reach the speaker stand-in, which pushes its new
  * state back) and on the phone (MusicPlayService).
  */
 @RunWith(RobolectricTestRunner.class)

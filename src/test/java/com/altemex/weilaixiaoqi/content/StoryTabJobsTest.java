@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6: the story tab's jobs against the stand-in catalogue, and the home page's device header.
+ * The story tab's jobs against the stand-in catalogue, and the home page's device header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTabJobsTest extends ContentSession {
