@@ -368,12 +368,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
   private void reportPlayError() {
     this.is_play = false;
-    MusicPlayListener listener = null;
-    Iterator iterator = this.onMusicPlayListenerList.iterator(); while (iterator.hasNext()) {
-      listener = (MusicPlayListener)iterator.next();
-    }
-    if (listener != null)
-      listener.onError("播放器出现错误");
+    onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
   }
 
   /**
@@ -486,17 +481,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
     if (this.mNotification == null) {
       NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this).setSmallIcon(getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
 
-      Intent intent = new Intent();
-      intent.addCategory(Intent.CATEGORY_LAUNCHER);
-      // A tap opens this app's player on the phone with the track being played.
-      intent.setClass(this, AppBaseFragmentActivity.class);
-      intent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
-      intent.putExtra("audio", this.musicPlayDatas.get(this.play_index));
-      intent.putExtra("playOnMobile", true);
-      // 270532608 is 0x10200000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-      // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
-      intent.setFlags(270532608);
-      PendingIntent contentIntent = PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent contentIntent = buildContentIntent();
       nBuilder.setContentIntent(contentIntent);
       this.mNotification = nBuilder.build();
       RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -537,10 +522,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
   private PendingIntent buildContentIntent() {
     Intent intent = new Intent();
     intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    // A tap opens this app's player on the phone with the track being played.
     intent.setClass(this, AppBaseFragmentActivity.class);
     intent.putExtra("fragmentName", MusicPlayerFragment.class.getName());
     intent.putExtra("audio", this.musicPlayDatas.get(this.play_index));
     intent.putExtra("playOnMobile", true);
+    // 270532608 is 0x10200000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
+    // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
     intent.setFlags(270532608);
     return PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
