@@ -1,5 +1,7 @@
 package com.altemex.kar.client;
 
+import com.altemex.kar.util.JsonParseUtil;
+
 /**
  * A reply of the server: origResult is its text; returnCode and message are read from it.
  */
@@ -35,19 +37,32 @@ public class KarResult {
     }
 
     public String getReturnCode() {
-        if (returnCode == null && origResult != null) {
-            KarResult read = com.altemex.kar.util.JsonParseUtil.json2Object(origResult, KarResult.class);
-            returnCode = read == null ? null : read.returnCode;
+        if (returnCode == null) {
+            readOrigResult();
         }
         return returnCode;
     }
 
     public String getMessage() {
-        // a result built by the SDK itself (e.g. AccountResult) carries only origResult
-        if (message == null && origResult != null) {
-            KarResult read = com.altemex.kar.util.JsonParseUtil.json2Object(origResult, KarResult.class);
-            message = read == null ? null : read.message;
+        if (message == null) {
+            readOrigResult();
         }
         return message;
+    }
+
+    /**
+     * A result built by the SDK itself (e.g. AccountResult) carries only origResult: one read of it
+     * fills whichever of returnCode and message is still unset.
+     */
+    private void readOrigResult() {
+        KarResult read = origResult == null ? null : JsonParseUtil.json2Object(origResult, KarResult.class);
+        if (read != null) {
+            if (returnCode == null) {
+                returnCode = read.returnCode;
+            }
+            if (message == null) {
+                message = read.message;
+            }
+        }
     }
 }
