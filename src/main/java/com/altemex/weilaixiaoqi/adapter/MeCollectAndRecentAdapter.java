@@ -98,14 +98,11 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
 
             @Override
             public void onClick(View view) {
-                try {
+                if (mOnClickChildItemListener != null) {
                     // The position is captured at bind time and passed with the clicked child's
                     // id.
                     mOnClickChildItemListener.onChildItemClick(view.getId(), position, view);
-                } catch (Exception e) {
-                    if (mOnClickChildItemListener != null) {
-                        throw new RuntimeException(e);
-                    }
+                } else {
                     Logger.e("mOnClickChildItemListener is empty");
                 }
             }
