@@ -527,18 +527,6 @@ public class GroupChatJobsTest extends StandInSession {
     }
 
     @Test
-    public void aMemberOfAGroupWithoutDevicesCanStillAddOne() throws Exception {
-        String memberPhone = otherUser();
-        String member = EMClient.getInstance().getCurrentUser();
-        signUp();
-        logInAs(phone);
-        String id = group("家", member);
-        logInAs(memberPhone);
-        Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertShows(detail, "(2人)", "添加设备");
-    }
-
-    @Test
     public void aSeventeenthCharacterTypedIntoTheGroupNameIsDropped() throws Exception {
         signUp();
         logInAs(phone);
@@ -559,7 +547,7 @@ public class GroupChatJobsTest extends StandInSession {
         String id = group("家", member);
         logInAs(memberPhone);
         Activity detail = open(ChatGroupDetailFragment.class, args("groupId", id));
-        assertShows(detail, "(2人)", "退出群组");
+        assertShows(detail, "(2人)", "退出群组", "添加设备");
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_group_person)).getAdapter().getItemCount());
         Screens.click(detail, R.id.rl_group_name);
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("我家");
