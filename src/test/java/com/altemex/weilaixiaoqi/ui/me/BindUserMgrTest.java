@@ -25,11 +25,13 @@ public class BindUserMgrTest extends MePages {
         return new KarUserManager(ctx).queryUserListByUniqueInfo(SharedPreferencesHelper.getDeviceUdid(ctx), SharedPreferencesHelper.getDeviceAppkey(ctx));
     }
 
-    @Test
-    public void managerRemovesAMemberButNotTheOwner() throws Exception {
-        signUpAndBind("5173");
+    /** Binds the given number of users to one speaker, the first its owner, and opens the owner's page. */
+    private BindUserMgrFragment openAsOwner(String code, int users) throws Exception {
+        signUpAndBind(code);
         String owner = phone;
-        signUpAndBind("5173");
+        for (int i = 1; i < users; i++) {
+            signUpAndBind(code);
+        }
         phone = owner;
         loggedIn(false);
         devices().getMyBindDevice();
@@ -37,7 +39,14 @@ public class BindUserMgrTest extends MePages {
 
         final BindUserMgrFragment page = open(BindUserMgrFragment.class, null);
         final ListView list = (ListView) page.getView().findViewById(R.id.lv_mgr_user);
-        until(() -> list.getAdapter().getCount() == 2);
+        until(() -> list.getAdapter().getCount() == users);
+        return page;
+    }
+
+    @Test
+    public void managerRemovesAMemberButNotTheOwner() throws Exception {
+        final BindUserMgrFragment page = openAsOwner("5173", 2);
+        final ListView list = (ListView) page.getView().findViewById(R.id.lv_mgr_user);
         int ownerRow = bound().get(0).getAuthType() == 0 ? 0 : 1;
         TextView remove = (TextView) page.getView().findViewById(R.id.tv_add_count);
 
@@ -56,18 +65,8 @@ public class BindUserMgrTest extends MePages {
 
     @Test
     public void aSecondRemovalCountsOnlyTheNewTick() throws Exception {
-        signUpAndBind("3952");
-        String owner = phone;
-        signUpAndBind("3952");
-        signUpAndBind("3952");
-        phone = owner;
-        loggedIn(false);
-        devices().getMyBindDevice();
-        next();
-
-        final BindUserMgrFragment page = open(BindUserMgrFragment.class, null);
+        final BindUserMgrFragment page = openAsOwner("3952", 3);
         final ListView list = (ListView) page.getView().findViewById(R.id.lv_mgr_user);
-        until(() -> list.getAdapter().getCount() == 3);
         TextView remove = (TextView) page.getView().findViewById(R.id.tv_add_count);
         click(page.getView().findViewById(R.id.iv_edite));
         int member = bound().get(0).getAuthType() == 0 ? 1 : 0;
