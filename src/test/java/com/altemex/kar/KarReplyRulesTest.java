@@ -46,6 +46,7 @@ public class KarReplyRulesTest {
     private final BlockingQueue<Map<String, String>> forms = new ArrayBlockingQueue<>(8);
     private final BlockingQueue<Object> callbacks = new ArrayBlockingQueue<>(8);
     private HttpServer server;
+    private volatile long replyDelayMillis;
     private Context context;
 
     private final UniKarCallback callback = new UniKarCallback() {
@@ -80,6 +81,11 @@ public class KarReplyRulesTest {
                 }
             }
             forms.add(form);
+            try {
+                Thread.sleep(replyDelayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] reply = replies.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -97,11 +103,12 @@ public class KarReplyRulesTest {
     @Test
     public void serverTimeReplyIsPlainSecondsAndStillAResult() throws Exception {
         replies.put("/v1/server/timestamp", "1700000000");
+        replyDelayMillis = 11000; // past OkHttp's own 10 s read timeout, within the SDK's 60 s
         UniKarUtilsManager utils = new UniKarUtilsManager(context);
         utils.setKarCallback(callback);
         utils.getServerTimestamp();
 
-        KarResult result = (KarResult) callbacks.poll(10, TimeUnit.SECONDS);
+        KarResult result = (KarResult) callbacks.poll(20, TimeUnit.SECONDS);
         assertEquals(TAGEnum.SERVER_TIMESTAMP, result.getTag());
         assertEquals("1700000000", result.getOrigResult());
     }

@@ -48,7 +48,7 @@ public class OkHttpUtils {
 
     /**
      * A null client is replaced by one built with OkHttp defaults. Otherwise the given client is
-     * used as is.
+     * used. Either way each request gets this class's default timeouts.
      */
     public OkHttpUtils(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
@@ -90,10 +90,9 @@ public class OkHttpUtils {
     }
 
     private OkHttpClient getOkHttpClient() {
-        mOkHttpClient.newBuilder().connectTimeout(CONNECTION_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).
+        return mOkHttpClient.newBuilder().connectTimeout(CONNECTION_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).
                 readTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).
                 writeTimeout(READ_TIME_OUT_DEFAULT, TimeUnit.MILLISECONDS).build();
-        return mOkHttpClient;
     }
 
     /**

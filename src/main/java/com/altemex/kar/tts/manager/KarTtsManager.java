@@ -550,8 +550,8 @@ public class KarTtsManager implements TtsManager {
         headers.put("X-EngineType", "oral.zh_CH");
 
 
-        // timeout is in milliseconds and sets only the connect timeout; read and write timeouts
-        // keep OkHttp's defaults. A new OkHttpClient is built on every call to carry it.
+        // timeout is in milliseconds and sets only the connect timeout of a new OkHttpClient,
+        // built on every call. Requests still take OkHttpUtils's default timeouts.
         OkHttpUtils.getInstance(new OkHttpClient.Builder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build()).postAsynWithPicAndHeader(mContext, TAGEnum.TAG_ORAL_EVALUATE, url, textMap, fileKeysMap, headers, new UniKarInnerCallback() {
             @Override
             public void onError(KarError error) {
