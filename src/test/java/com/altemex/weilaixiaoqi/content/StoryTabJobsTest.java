@@ -208,6 +208,21 @@ public class StoryTabJobsTest extends ContentSession {
     }
 
     @Test
+    public void ximalayaAlbumWhoseTracksFailShowsItsHeaderAndTheError() throws Exception {
+        Activity ximalaya = special(0);
+        RecyclerView albums = ximalaya.findViewById(R.id.ximalaya_recylerlist);
+        until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 10);
+        StandIns.stop(); // the network drops before the album's tracks come
+        try {
+            tapItem(albums, 0);
+            TextView name = openNext().findViewById(R.id.tvAlbumName);
+            until(() -> "安徒生童话".contentEquals(name.getText()) && toastText() != null);
+        } finally {
+            StandIns.start();
+        }
+    }
+
+    @Test
     public void ximalayaSearchFindsTracksForThePlayer() throws Exception {
         Activity ximalaya = special(0);
         ximalaya.findViewById(R.id.rlXiMaLaYaContentSearch).performClick();

@@ -219,10 +219,23 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
     private int albumIdFlag;
     UniKarInnerCallback uniKarInnerCallback = new UniKarInnerCallback() {
         @Override
-        public void onError(KarError karError) {
+        public void onError(final KarError karError) {
             // 取消回调
             karXiMaLaYaManager.cancelCallback();
-            mLoadingMore = false;
+            // A failed first page shows the header over an empty list; a failed later page is
+            // asked for again by the next load-more.
+            getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (albumIdFlag == GET_AUDIO_BY_ALBUMID) {
+                        initView(new ArrayList<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>());
+                    } else {
+                        mPageIndex--;
+                    }
+                    mLoadingMore = false;
+                    Toaster.showShortToast(getContext(), karError.getErrorMsg());
+                }
+            });
         }
 
         @Override
