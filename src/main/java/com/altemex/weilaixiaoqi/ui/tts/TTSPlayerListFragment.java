@@ -79,7 +79,7 @@ public class TTSPlayerListFragment extends AppBaseFragment<TTSPlayerListContract
      * Pending pick, compared against a row's mode code as a number. Starts equal to currentId, so
      * "complete" with no change skips the presenter call.
      */
-    private int select_id;//选中播讲人的ID;
+    private int select_id = -1;//选中播讲人的ID;
 
     private static final int LOOP_REUEST = 10002;
     private MyAdapter myAdapter;

@@ -227,6 +227,19 @@ public class TtsJobsTest extends StandInSession {
     }
 
     @Test
+    public void completeWithNothingChosenChangesNoVoice() throws Exception {
+        signUp(); // no speaker read: no voice is cached
+        BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
+        tap(list, R.id.iv_edit);
+        tap(list, R.id.tv_complete);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the success popup's time
+            return list.isFinishing();
+        });
+        assertNull(toast());
+    }
+
+    @Test
     public void newVoiceAllowedOpensTheIntro() throws Exception {
         signUpAndBind("8421");
         BaseFragmentActivity list = open(TTSPlayerListFragment.class, null);
@@ -234,11 +247,14 @@ public class TtsJobsTest extends StandInSession {
         until(() -> TTSchangePresenterImpl.modeCode != null && TTSchangePresenterImpl.modeCode.equals(UnisCacheUtils.getResult("tts_mode_code")));
         BaseFragmentActivity intro = openNext(TTSNormalCreateVoiceFragment.class);
         SurfaceView surface = intro.findViewById(R.id.surface);
-        for (SurfaceHolder.Callback shown : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            shown.surfaceChanged(surface.getHolder(), 0, 320, 220);
+        for (int change = 0; change < 2; change++) { // the surface changes again: one video still plays
+            for (SurfaceHolder.Callback shown : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                shown.surfaceChanged(surface.getHolder(), 0, 320, 220);
+            }
         }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the video plays to its end
         openNext(TTSRecordReminderFragment.class);
+        assertNull(shadowOf((Application) ctx).peekNextStartedActivity());
     }
 
     @Test

@@ -129,7 +129,8 @@ public class TTSNormalCreateVoiceFragment extends AppBaseFragment implements Sur
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
         // The player is built here rather than in surfaceCreated, so the display it is given
-        // already has a size.
+        // already has a size. A player from an earlier change is released first.
+        closePlayer();
         mMediaPlayer = new MediaPlayer();
         // 设置音频流类型
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
